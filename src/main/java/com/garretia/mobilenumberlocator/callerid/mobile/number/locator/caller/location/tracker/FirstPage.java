@@ -1,0 +1,628 @@
+package com.garretia.mobilenumberlocator.callerid.mobile.number.locator.caller.location.tracker;
+
+import appupdate.UpdateInfo;
+import appupdate.UpdateManager;
+import appupdate.UpdateManagerFactory;
+import network.ConnectionChecker;
+import startup.StartupActions;
+
+import android.app.Dialog;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.content.SharedPreferences;
+import android.content.SharedPreferences.Editor;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build.VERSION;
+import android.os.Build.VERSION_CODES;
+import android.os.Bundle;
+import android.os.Process;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.applovin.adview.AppLovinInterstitialAd;
+import com.applovin.adview.AppLovinInterstitialAdDialog;
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdViewAdListener;
+import com.applovin.mediation.MaxError;
+import com.applovin.mediation.ads.MaxInterstitialAd;
+import com.applovin.mediation.nativeAds.MaxNativeAdListener;
+import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
+import com.applovin.mediation.nativeAds.MaxNativeAdView;
+import com.applovin.sdk.AppLovinSdk;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.safedk.android.utils.Logger;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The launch screen. It sets up ads, remote config, notifications, permissions and the database,
+ * and routes icon taps to the other pages. It also receives interstitial ad callbacks.
+ */
+public class FirstPage extends AppCompatActivity implements MaxAdViewAdListener {
+    public static boolean hasInternet;
+    public static boolean bannerShown;
+    private boolean databaseMigrated;
+    SharedPreferences prefs;
+    ImageView homeIcon, searchIcon, menuIcon, helpIcon, introImageTop, overlayImage,
+            introImageBottom, leftAnimationImage, rightAnimationImage;
+    RelativeLayout contentContainer, startLayout, inflatedLayout;
+    View inflatedView;
+    FrameLayout bannerFrame;
+    UpdateManager appUpdateManager;
+    private FirebaseAnalytics firebaseAnalytics;
+    private FirebaseRemoteConfig remoteConfig;
+    String firstSearchAdId;
+    ImageView shopImage;
+    int selectedTab = 0;
+    private AppLovinInterstitialAdDialog primaryInterstitialDialog;
+    private AppLovinInterstitialAdDialog backupInterstitialDialog;
+    RelativeLayout ctaLayout;
+    RelativeLayout exitDialogLayout;
+    Dialog exitDialog;
+    Button exitYesButton;
+    Button exitNoButton;
+    private ProgressDialog loadingDialog;
+    private MaxNativeAdLoader nativeAdLoader;
+    private MaxAd nativeAd;
+    List missingPermissions;
+    FrameLayout exitDialogAdFrame;
+    private MaxInterstitialAd interstitialAd;
+    boolean isPaused = false;
+
+    /**
+     * Returns false only when the permission is not granted (0 is PERMISSION_GRANTED) and no
+     * rationale should be shown. Every ungranted permission is still added to the list, whatever
+     * the return value.
+     */
+    private boolean checkPermission(List list, String str) {
+        if (ContextCompat.checkSelfPermission(this, str) != 0) {
+            list.add(str);
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, str)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        if (i == 1) {
+            int i2 = 0;
+            // Grants are counted position by position against missingPermissions, and only when
+            // the result array has the same length. If the lengths differ, the count stays 0, so
+            // the dialog appears whenever missingPermissions is non-empty. For example, 2 missing
+            // with results [0, -1] gives a count of 1, not 2, so the dialog shows.
+            if (iArr.length == missingPermissions.size()) {
+                i2 = 0;
+                for (int i3 = 0; i3 < missingPermissions.size(); i3++) {
+                    if (iArr[i3] == 0) {
+                        i2++;
+                    }
+                }
+            }
+            if (i2 != missingPermissions.size()) {
+                showPermissionDeniedDialog();
+            }
+        }
+    }
+
+    public void showPermissionDeniedDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Sorry, Permissions Denied.");
+        builder.setMessage("Sorry, This app may not work properly with out permissions. Please re-open the app & accept those permissions.");
+        builder.setCancelable(false);
+        builder.setNeutralButton("OK", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialogInterface, int i) {
+            }
+        });
+        builder.create().show();
+    }
+
+    private void requestAppPermissions() {
+        String[] strArr;
+        // missingPermissions is rebuilt on each call and later read by onRequestPermissionsResult,
+        // so it holds the short names from this request only.
+        missingPermissions = new ArrayList();
+        List arrayList = new ArrayList();
+        if (!checkPermission(arrayList, "android.permission.ACCESS_COARSE_LOCATION")) {
+            missingPermissions.add("ACCESS_COARSE_LOCATION");
+        }
+
+        if (!checkPermission(arrayList, "android.permission.ACCESS_FINE_LOCATION")) {
+            missingPermissions.add("ACCESS_FINE_LOCATION");
+        }
+
+        if (!checkPermission(arrayList, "android.permission.READ_CONTACTS")) {
+            missingPermissions.add("READ_CONTACTS");
+        }
+
+        if (!checkPermission(arrayList, "android.permission.READ_PHONE_STATE")) {
+            missingPermissions.add("READ_PHONE_STATE");
+        }
+        // The request goes out only when at least one permission is ungranted. Request code 1 is
+        // the one onRequestPermissionsResult checks.
+        if (arrayList.size() > 0) {
+            if (missingPermissions.size() > 0) {
+                String str = "You need to grant access to " + missingPermissions.get(0);
+                for (int i = 1; i < missingPermissions.size(); i++) {
+                    str = str + ", " + missingPermissions.get(i);
+                }
+                strArr = new String[arrayList.size()];
+                ActivityCompat.requestPermissions(this, (String[]) arrayList.toArray(strArr), 1);
+            } else {
+                strArr = new String[arrayList.size()];
+                ActivityCompat.requestPermissions(this, (String[]) arrayList.toArray(strArr), 1);
+            }
+        }
+    }
+
+    private void startUpdateIfAvailable(UpdateInfo appUpdateInfo) {
+        // The update flow starts only when both checks pass. Request code 123 identifies its
+        // result. A failure to send the intent is only printed, and the activity carries on.
+        if (appUpdateInfo.updateAvailability() == 2 &&
+                appUpdateInfo.isUpdateTypeAllowed(1)) {
+            try {
+                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, this, 123);
+            } catch (IntentSender.SendIntentException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private void openChromeTab() {
+        try {
+            CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+            builder.setToolbarColor(ContextCompat.getColor(this, R.color.black));
+            CustomTabsIntent customTabsIntent = builder.build();
+            // Pinning the package forces Chrome. If Chrome is missing, launchUrl throws and the
+            // catch drops it, so the tap does nothing.
+            customTabsIntent.intent.setPackage("com.android.chrome");
+            safedk_CustomTabsIntent_launchUrl_46a735ad316dd66561bc1347435a4f91(customTabsIntent, this, Uri.parse("https://663.set.qureka.com"));
+        } catch (Exception e) {
+        }
+    }
+
+
+    private void subscribeToNewsTopic() {
+        FirebaseMessaging.getInstance().C("news").addOnCompleteListener(new OnCompleteListener() {
+            public void onComplete(Task task) {
+                String string = FirstPage.this.getString(R.string.successMessage);
+                if (!task.isSuccessful()) {
+                    string = FirstPage.this.getString(R.string.failureMessage);
+                }
+            }
+        });
+    }
+
+
+    /**
+     * Tab 0 opens HomePage, tabs 2 and 4 open SearchEasy, and any other value is ignored. The icon
+     * listeners set selectedTab to match.
+     */
+    public void openPageFor(int i) {
+        if (i != 0) {
+            if (i != 2) {
+                if (i == 4) {
+                    openActivity(SearchEasy.class);
+                }
+            } else openActivity(SearchEasy.class);
+
+
+        } else {
+            openActivity(HomePage.class);
+        }
+    }
+
+    public void openSearchPage() {
+        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(this, new Intent(FirstPage.this, SearchEasy.class));
+    }
+
+    public void openActivity(Class cls) {
+        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(this, new Intent(getApplicationContext(), cls));
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.first_page_layout);
+        introImageTop = findViewById(R.id.introImageTop);
+        introImageBottom = findViewById(R.id.introImageBottom);
+        contentContainer = findViewById(R.id.contentContainer);
+        startLayout = findViewById(R.id.startLayout);
+        leftAnimationImage = findViewById(R.id.leftAnimationImage);
+        rightAnimationImage = findViewById(R.id.rightAnimationImage);
+        shopImage = findViewById(R.id.shopImage);
+        leftAnimationImage.setBackgroundResource(R.drawable.images);
+        rightAnimationImage.setBackgroundResource(R.drawable.images_2);
+        ctaLayout = findViewById(R.id.ctaLayout);
+        loadingDialog = new ProgressDialog(this);
+        primaryInterstitialDialog = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(this), this);
+        backupInterstitialDialog = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(this), this);
+
+        // Must follow setContentView, because the loader looks up the ad container in this layout.
+        loadNativeAd();
+
+        ((AnimationDrawable) leftAnimationImage.getBackground()).start();
+        ((AnimationDrawable) rightAnimationImage.getBackground()).start();
+        StartupActions.run(this);
+        ctaLayout.setBackground(getResources().getDrawable(R.drawable.button_border_ctaa));
+        // The flag is read here, before DatabaseSetupTask starts, because that task writes "newdb"
+        // = true. The value therefore reflects the state before this launch.
+        prefs = getBaseContext().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
+        //Check whether the application is by legacy user or new user.
+        databaseMigrated = prefs.getBoolean("newdb", false);
+
+        Animation loadAnimation = AnimationUtils.loadAnimation(this, R.anim.zoomin);
+        startLayout.startAnimation(loadAnimation);
+        LayoutInflater inflate = getLayoutInflater();
+        int i = R.layout.content_layout;
+        // attachToRoot is false, so the view is added explicitly on the next line, and only once.
+        inflatedView = inflate.inflate(i, (ViewGroup) contentContainer, false);
+        contentContainer.addView(inflatedView);
+
+        inflatedLayout = inflatedView.findViewById(R.id.inflatedLayout);
+
+
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        int i2 = 0;
+        remoteConfig.i(new FirebaseRemoteConfigSettings.Builder().e(true).build());
+        remoteConfig.j(R.xml.defaultconfig);
+        // An interval of 0 fetches from the server on every launch. firstSearchAdId stays null
+        // until a fetch succeeds, and stays null if it fails.
+        remoteConfig.fetch(0L).addOnCompleteListener(new OnCompleteListener() {
+            public void onComplete(Task task) {
+                if (task.isSuccessful()) {
+                    FirstPage.this.remoteConfig.a();
+                    FirstPage.this.firstSearchAdId = FirstPage.this.remoteConfig.getString("Applovin_First_Search_Ad");
+                }
+            }
+        });
+        if (VERSION.SDK_INT >= VERSION_CODES.O) {
+            String string = getString(R.string.channelName);
+            String string2 = getString(R.string.channelDescription);
+            NotificationManager notificationManager = (NotificationManager) getSystemService(NotificationManager.class);
+            // Channels exist only on API 26+. Importance 4 is IMPORTANCE_HIGH. The channel name
+            // string also serves as the channel id, so changing that string creates a separate
+            // channel.
+            notificationManager.createNotificationChannel(new NotificationChannel(string, string2, 4));
+        }
+        if (getIntent().getExtras() != null) {
+            for (String str : getIntent().getExtras().keySet()) {
+                Object obj = getIntent().getExtras().get(str);
+            }
+        }
+        subscribeToNewsTopic();
+        // The empty argument array is fine because setupDatabase ignores its arguments.
+        new DatabaseSetupTask().execute(new String[i2]);
+        // Runtime permission requests apply only from API 23. Below that, missingPermissions stays
+        // null.
+        if (VERSION.SDK_INT >= 23) {
+            requestAppPermissions();
+        }
+
+        startLayout.setOnClickListener(new View.OnClickListener() {
+
+            public void onClick(View view) {
+                introImageBottom.setVisibility(View.GONE);
+                introImageTop.setVisibility(View.GONE);
+                inflatedLayout.setVisibility(View.VISIBLE);
+                // The banner and the overlay are optional; each is shown only when its field is
+                // set. bannerShown is static, so it stays true for the rest of the process.
+                if (bannerFrame != null) {
+                    bannerShown = true;
+                    inflatedLayout.setBackgroundColor(getResources().getColor(R.color.contentBackground));
+                    bannerFrame.setVisibility(View.VISIBLE);
+                }
+                if (overlayImage != null) {
+                    overlayImage.setVisibility(View.VISIBLE);
+                }
+                view.setVisibility(View.VISIBLE);
+            }
+        });
+
+        firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        firebaseAnalytics.setCurrentScreen(this, "FirstPage", "FirstPage");
+        Bundle bundle2 = new Bundle();
+        bundle2.putString("item_id", "Caller_Location");
+        bundle2.putString("item_name", "Caller_Loc_Tracker");
+
+        firebaseAnalytics.logEvent("select_content", bundle2);
+        appUpdateManager = UpdateManagerFactory.create(this);
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> startUpdateIfAvailable(appUpdateInfo));
+        // This is a snapshot taken at creation time and is never refreshed here.
+        hasInternet = ConnectionChecker.isConnected(getApplicationContext());
+        homeIcon = findViewById(R.id.homeIcon);
+        searchIcon = findViewById(R.id.searchIcon);
+        menuIcon = findViewById(R.id.menuIcon);
+        helpIcon = findViewById(R.id.helpIcon);
+        exitDialog = new Dialog(this);
+        exitDialog.setContentView(R.layout.exit_dialog_content);
+        exitDialog.setCanceledOnTouchOutside(true);
+        exitDialog.setCancelable(true);
+        // A fully transparent window background lets the layout's own shape show. -2 is
+        // WRAP_CONTENT and 17 is Gravity.CENTER.
+        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        Window window = exitDialog.getWindow();
+        window.setLayout(-2, -2);
+        window.setGravity(17);
+        // Must run after setContentView on the dialog, since it looks up the dialog's views.
+        setupExitDialog();
+        shopImage.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                try {
+                    openChromeTab();
+                } catch (Exception e) {
+                }
+            }
+
+        });
+        ctaLayout.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                try {
+                    openChromeTab();
+                } catch (Exception e) {
+                }
+            }
+
+        });
+        this.homeIcon.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                if (VERSION.SDK_INT >= 23) {
+                    selectedTab = 0;
+                    openPageFor(selectedTab);
+                } else {
+                    selectedTab = 0;
+                    openPageFor(selectedTab);
+                }
+            }
+        });
+        this.searchIcon.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                selectedTab = 2;
+                openPageFor(selectedTab);
+            }
+        });
+
+    }
+
+
+    public void setupExitDialog() {
+        exitDialogAdFrame = exitDialog.findViewById(R.id.adContainer);
+        exitYesButton = (Button) exitDialog.findViewById(R.id.exitYesButton);
+        exitNoButton = (Button) exitDialog.findViewById(R.id.exitNoButton);
+        exitDialogLayout = (RelativeLayout) exitDialog.findViewById(R.id.exitDialogLayout);
+        exitYesButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                /*
+                    Calling Launcher screen
+                */
+                try {
+                    // The home screen is brought to the front first, so the launcher is showing
+                    // when this process is killed.
+                    Intent intent = new Intent("android.intent.action.MAIN");
+                    intent.addCategory("android.intent.category.HOME");
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(FirstPage.this, intent);
+                } catch (Exception e) {
+                }
+                try {
+                    Process.killProcess(Process.myPid());
+                } catch (Exception e2) {
+                }
+
+                finish();
+            }
+        });
+        this.exitNoButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                exitDialog.dismiss();
+            }
+        });
+    }
+
+    /**
+     * Prepares the number database off the UI thread. Completion does nothing further.
+     */
+    private class DatabaseSetupTask extends AsyncTask<String, Void, String> {
+        protected void onPreExecute() {
+        }
+
+        protected String doInBackground(String... strArr) {
+            return setupDatabase(strArr);
+        }
+
+        protected void onPostExecute(String str) {
+            onSetupFinished(str);
+        }
+
+        protected void onSetupFinished(String str) {
+        }
+
+        /**
+         * Runs on the background thread, so the synchronous commit() does not block the UI. Any
+         * exception is swallowed, and null is returned on every path.
+         */
+        protected String setupDatabase(String... strArr) {
+            try {
+                File databasePath = getApplicationContext().getDatabasePath("mobileNumberfinderdatabase");
+
+                if (databasePath.exists()) {
+                    Editor edit = prefs.edit();
+                    edit.putBoolean("newdb", true);
+                    edit.commit();
+                    //Delete the legacy database.
+                    databasePath.delete();
+                    new NumberDatabaseHelper(getApplicationContext()).prepareDatabase();
+
+                    if (!databaseMigrated) {
+                        databasePath.delete();
+                        new NumberDatabaseHelper(getApplicationContext()).prepareDatabase();
+                    }
+
+                } else {
+                    Editor edit = prefs.edit();
+                    edit.putBoolean("newdb", true);
+                    edit.commit();
+                    new NumberDatabaseHelper(getApplicationContext()).prepareDatabase();
+                }
+                return null;
+            } catch (Exception e) {
+                return null;
+            }
+        }
+    }
+
+
+    @Override
+    public void onPointerCaptureChanged(boolean z) {
+    }
+
+    /**
+     * Returns silently for a null intent. It logs a fixed line before every start.
+     */
+    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
+        if (intent == null) {
+            return;
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * Returns silently for a null uri.
+     */
+    public static void safedk_CustomTabsIntent_launchUrl_46a735ad316dd66561bc1347435a4f91(CustomTabsIntent customTabsIntent, Context context, Uri uri) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/browser/customtabs/CustomTabsIntent;->launchUrl(Landroid/content/Context;Landroid/net/Uri;)V");
+        if (uri == null) {
+            return;
+        }
+        customTabsIntent.launchUrl(context, uri);
+    }
+
+    void loadNativeAd() {
+        FrameLayout adFrame = findViewById(R.id.adContainer);
+        nativeAdLoader = new MaxNativeAdLoader("YOUR_NATIVE_AD_UNIT_ID", this);
+        nativeAdLoader.setNativeAdListener(new MaxNativeAdListener() {
+            @Override
+            public void onNativeAdLoaded(MaxNativeAdView maxNativeAdView, MaxAd ad) {
+                // Clean up any pre-existing native ad to prevent memory leaks.
+                if (nativeAd != null) {
+                    nativeAdLoader.destroy(nativeAd);
+                }
+
+                // Save ad for cleanup.
+                nativeAd = ad;
+
+                // Add ad view to view.
+                adFrame.removeAllViews();
+                nativeAd.getNativeAd();
+                adFrame.addView(maxNativeAdView);
+
+            }
+
+            @Override
+            public void onNativeAdLoadFailed(final String adUnitId, final MaxError error) {
+            }
+
+            @Override
+            public void onNativeAdClicked(final MaxAd ad) {
+                // Optional click callback
+            }
+        });
+        nativeAdLoader.loadAd();
+    }
+
+
+    @Override
+    public void onAdLoaded(MaxAd maxAd) {
+        // The loading dialog is dismissed on any load, before showing, so it never covers the ad.
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+
+        // Shows only when the ad reports ready.
+        if (interstitialAd.isReady()) {
+            interstitialAd.showAd();
+        }
+    }
+
+
+    /**
+     * Load failure, display failure and ad dismissal all open the search page, so it opens whether
+     * or not the interstitial is shown.
+     */
+    @Override
+    public void onAdLoadFailed(String s, MaxError maxError) {
+        openSearchPage();
+    }
+
+    @Override
+    public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
+        openSearchPage();
+    }
+
+    @Override
+    public void onAdDisplayed(MaxAd maxAd) {
+
+    }
+
+    @Override
+    public void onAdHidden(MaxAd maxAd) {
+        openSearchPage();
+    }
+
+    @Override
+    public void onAdClicked(MaxAd maxAd) {
+
+    }
+
+    @Override
+    public void onAdExpanded(MaxAd maxAd) {
+
+    }
+
+    @Override
+    public void onAdCollapsed(MaxAd maxAd) {
+
+    }
+
+    /**
+     * super is not called, so back never closes this screen directly. Leaving goes through the
+     * exit dialog.
+     */
+    @Override
+    public void onBackPressed() {
+        exitDialog.show();
+
+    }
+
+}
