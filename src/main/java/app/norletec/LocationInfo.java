@@ -11,6 +11,7 @@ public class LocationInfo {
     String isdCode1;
     String city;
     String country;
+    String prefix;
 
 
     public int getCode(){
@@ -28,6 +29,9 @@ public class LocationInfo {
     public String getCountry(){
         return country;
     }
+    public String getPrefix(){
+        return prefix;
+    }
 
     public void setCode(int isdCode){
         this.isdCode =  isdCode;
@@ -42,4 +46,5 @@ public class LocationInfo {
     public void setCountry(String country){
         this.country = country;
     }
+    public void setPrefix(String prefix) { this.prefix = prefix; }
 }

@@ -17,7 +17,7 @@ import java.util.Calendar;
 
 /**
  * On a ringing broadcast, sets isBlocked when the incoming number ends with any stored blocked
- * number.
+ * number, and then records the call in calllogtable.
  */
 public class BlockCall extends BroadcastReceiver
 {
@@ -28,9 +28,11 @@ public class BlockCall extends BroadcastReceiver
     String callTime;
     TelephonyManager telephonyManager;
     private String incomingNumber;
+    private String blockedName;
     @Override
     public void onReceive(Context context, Intent intent)
     {
+        this.context = context;
         // If opening fails, cursor may be null; the lookup loop then throws inside its own try and
         // isBlocked stays false.
         try {
@@ -80,6 +82,7 @@ public class BlockCall extends BroadcastReceiver
                         if(incomingNumber.endsWith(cursor.getString(2)))
                         {
                             isBlocked=true;
+                            blockedName=cursor.getString(1);
 
                         }
 
@@ -106,7 +109,7 @@ public class BlockCall extends BroadcastReceiver
         try
 
         {
-            context.startActivity(null);
+            blockDb.insertCallLog(blockedName, incomingNumber, callTime);
         }
         catch (Exception e)
         {

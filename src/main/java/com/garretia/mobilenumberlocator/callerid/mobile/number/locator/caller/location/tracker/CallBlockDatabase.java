@@ -62,6 +62,16 @@ public class CallBlockDatabase {
 		return database.insert("callblocktable", null, values);
 	}
 
+	long insertCallLog(String name, String number, String time) {
+
+		ContentValues values = new ContentValues();
+		values.put("contactname", name);
+		values.put("contactnumber", number);
+		values.put("time", time);
+		// Throws when the row cannot be written, so the caller can tell of it.
+		return database.insertOrThrow("calllogtable", null, values);
+	}
+
 	CallBlockDatabase open() {
 
 		database = dbHelper.getWritableDatabase();

@@ -3,7 +3,6 @@ package com.garretia.mobilenumberlocator.callerid.mobile.number.locator.caller.l
 import app.norletec.ConsentHelper;
 import app.norletec.LocationInfo;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -29,6 +28,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.ShareActionProvider;
 import androidx.core.view.MenuItemCompat;
 
@@ -45,7 +45,7 @@ import java.util.List;
  * Lists the device call log, newest first, with a region or operator looked up from each number's
  * prefix. A long press offers call, message and block actions.
  */
-public class CallLogs extends Activity
+public class CallLogs extends AppCompatActivity
 {
     public Context context;
     /**
@@ -332,7 +332,7 @@ public class CallLogs extends Activity
                             ConsentHelper dbh = new ConsentHelper(this.context);
 
                             int icon = 0;
-                            this.operatorList = dbh.findLocations(prefix);
+                            this.operatorList = dbh.findOperators(prefix);
                             String log;
 
                             // Every returned entry overwrites operator, state and icon, so the
@@ -393,13 +393,13 @@ public class CallLogs extends Activity
                         //Store the image for particular call type
                         switch (Integer.parseInt(call)) {
                             case CallLog.Calls.INCOMING_TYPE:
-                                callLogHash.put("calltype", tabImageArray[0]);
+                                callLogHash.put("calltype", tabImageArray[1]);
                                 break;
                             case CallLog.Calls.OUTGOING_TYPE:
-                                callLogHash.put("calltype", tabImageArray[2]);
+                                callLogHash.put("calltype", tabImageArray[0]);
                                 break;
                             case CallLog.Calls.MISSED_TYPE:
-                                callLogHash.put("calltype", tabImageArray[1]);
+                                callLogHash.put("calltype", tabImageArray[2]);
                                 break;
                         }
 

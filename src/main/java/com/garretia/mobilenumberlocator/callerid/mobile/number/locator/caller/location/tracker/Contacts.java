@@ -8,7 +8,6 @@ import norletec.MenuIds;
 import app.norletec.ViewIds;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -37,6 +36,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.ShareActionProvider;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -57,7 +57,7 @@ import java.util.List;
  * number's prefix. A tap shows an interstitial ad and then opens ContactsCallActivity. A long
  * press opens a call, message or block menu.
  */
-public class Contacts extends Activity implements MaxAdListener {
+public class Contacts extends AppCompatActivity implements MaxAdListener {
 	ListView contactListView;
 	
 	/**

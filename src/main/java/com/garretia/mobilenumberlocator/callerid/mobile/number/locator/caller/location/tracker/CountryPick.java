@@ -23,7 +23,7 @@ import com.bytedance.sdk.openadsdk.api.init.PAGConfig;
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.garretia.mobilenumberlocator.callerid.mobile.number.locator.caller.location.tracker.CountryPickPack.CountryCodePicker;
+import com.hbb20.CountryCodePicker;
 import com.wang.avi.AVLoadingIndicatorView;
 
 public class CountryPick extends Activity {

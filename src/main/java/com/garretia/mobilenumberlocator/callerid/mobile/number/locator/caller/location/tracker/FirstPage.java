@@ -1,9 +1,9 @@
 package com.garretia.mobilenumberlocator.callerid.mobile.number.locator.caller.location.tracker;
 
-import appupdate.UpdateInfo;
-import appupdate.UpdateManager;
-import appupdate.UpdateManagerFactory;
-import network.ConnectionChecker;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import util.ConnectionChecker;
 import startup.StartupActions;
 
 import android.app.Dialog;
@@ -77,7 +77,7 @@ public class FirstPage extends AppCompatActivity implements MaxAdViewAdListener 
     RelativeLayout contentContainer, startLayout, inflatedLayout;
     View inflatedView;
     FrameLayout bannerFrame;
-    UpdateManager appUpdateManager;
+    AppUpdateManager appUpdateManager;
     private FirebaseAnalytics firebaseAnalytics;
     private FirebaseRemoteConfig remoteConfig;
     String firstSearchAdId;
@@ -185,7 +185,7 @@ public class FirstPage extends AppCompatActivity implements MaxAdViewAdListener 
         }
     }
 
-    private void startUpdateIfAvailable(UpdateInfo appUpdateInfo) {
+    private void startUpdateIfAvailable(AppUpdateInfo appUpdateInfo) {
         // The update flow starts only when both checks pass. Request code 123 identifies its
         // result. A failure to send the intent is only printed, and the activity carries on.
         if (appUpdateInfo.updateAvailability() == 2 &&
@@ -356,7 +356,7 @@ public class FirstPage extends AppCompatActivity implements MaxAdViewAdListener 
         bundle2.putString("item_name", "Caller_Loc_Tracker");
 
         firebaseAnalytics.logEvent("select_content", bundle2);
-        appUpdateManager = UpdateManagerFactory.create(this);
+        appUpdateManager = AppUpdateManagerFactory.create(this);
         appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> startUpdateIfAvailable(appUpdateInfo));
         // This is a snapshot taken at creation time and is never refreshed here.
         hasInternet = ConnectionChecker.isConnected(getApplicationContext());

@@ -125,7 +125,7 @@ public class HomePage extends AppCompatActivity implements MaxAdListener {
 
         /**
          * Maps 1–8 to screens; any other value opens nothing. The click handlers use 1, 4 and 7,
-         * and the interstitial callbacks use 8.
+         * the drawer items 2, 3, 5 and 6, and the interstitial callbacks use 8.
          */
         public void openOption(int j) {
             switch (j) {
@@ -148,7 +148,7 @@ public class HomePage extends AppCompatActivity implements MaxAdListener {
                 openActivity(ISDcodes.class);
                 return;
             case 7:
-                openActivity(PreferenceClass.class);
+                openActivity(Setting.class);
                 return;
             case 8:
                 openActivity(com.garretia.mobilenumberlocator.callerid.mobile.number.locator.caller.location.tracker.area_codes.MainActivity.class);
@@ -295,6 +295,30 @@ public class HomePage extends AppCompatActivity implements MaxAdListener {
         navDrawer=inflater.inflate(R.layout.cl_slide_nav_draw,mainContent,false);
         mainContent.addView(navDrawer);
         smallScArea=(RelativeLayout)navDrawer.findViewById(R.id.smallSCarea);
+        navDrawer.findViewById(R.id.navCallLogs).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                openOption(2);
+            }
+        });
+        navDrawer.findViewById(R.id.navCallBlock).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                openOption(3);
+            }
+        });
+        navDrawer.findViewById(R.id.navStdCodes).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                openOption(5);
+            }
+        });
+        navDrawer.findViewById(R.id.navIsdCodes).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                openOption(6);
+            }
+        });
 
         myPrefs = getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
         // "myPrefs" and "MyPrefs" are different files, because preference names are

@@ -1,11 +1,10 @@
 package com.garretia.mobilenumberlocator.callerid.mobile.number.locator.caller.location.tracker;
 
-import R0.h_2;
-import R0.i_2;
-import R0.j_2;
-import R0.o_2;
-
-import S0.a_2;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberToCarrierMapper;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
+import com.google.i18n.phonenumbers.geocoding.PhoneNumberOfflineGeocoder;
 
 import app.norletec.ConsentHelper;
 import app.norletec.DrawableIds;
@@ -247,8 +246,8 @@ public class PopupAct extends Activity {
 
 					public void onClick(DialogInterface dialog, int which) {
 						// contactName is null when the number has no contact, so the row is stored
-						// with only the number.
-						blockedDb.insertBlockedContact(contactName, phoneNumber);
+						// with an empty name and the number.
+						blockedDb.insertBlockedContact(contactName == null ? "" : contactName, phoneNumber);
 						Toast.makeText(getApplicationContext(), "Contact has been blocked successfully", Toast.LENGTH_LONG).show();
 					}
 				});
@@ -417,17 +416,17 @@ public class PopupAct extends Activity {
 	}
 	/** lib to parse phone number and get region code and number type */
 	public void parseNumber(String inp, String type) {
-		j_2 phoneUtil = j_2.u();
+		PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
 		try {
-			o_2 phoneNumberProto;
-			phoneNumberProto = phoneUtil.X(inp, type);
-			numberType = phoneUtil.A(phoneNumberProto) + "";
+			PhoneNumber phoneNumberProto;
+			phoneNumberProto = phoneUtil.parse(inp, type);
+			numberType = phoneUtil.getNumberType(phoneNumberProto) + "";
 
-			isValidNumber = phoneUtil.J(phoneNumberProto);
-			regionCode = phoneUtil.D(phoneNumberProto);
+			isValidNumber = phoneUtil.isValidNumber(phoneNumberProto);
+			regionCode = phoneUtil.getRegionCodeForNumber(phoneNumberProto);
 			Toast.makeText(getApplicationContext(), "Country==>" + regionCode, Toast.LENGTH_LONG).show();
 
-		} catch (h_2 e) {
+		} catch (NumberParseException e) {
 			System.err.println("NumberParseException was thrown: " + e.toString());
 		}
 	}
@@ -470,18 +469,18 @@ public class PopupAct extends Activity {
 		cid_task.execute();
 	}
 	public void lookupNetwork(String num, String ccode) {
-		j_2 phoneUtil = j_2.u();
+		PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
 		// Reset first so that a parse failure leaves both empty rather than null or stale.
 		// resolveOperator calls trim() on them.
 		networkArea = networkName = "";
 		try {
-			o_2 phoneNumberProto = phoneUtil.X(num, ccode);
-			a_2 geocoder = a_2.d();
-			i_2 carrierMapper = i_2.a();
-			networkName = carrierMapper.b(phoneNumberProto, Locale.ENGLISH);
-			networkArea = geocoder.b(phoneNumberProto, Locale.ENGLISH);
+			PhoneNumber phoneNumberProto = phoneUtil.parse(num, ccode);
+			PhoneNumberOfflineGeocoder geocoder = PhoneNumberOfflineGeocoder.getInstance();
+			PhoneNumberToCarrierMapper carrierMapper = PhoneNumberToCarrierMapper.getInstance();
+			networkName = carrierMapper.getNameForNumber(phoneNumberProto, Locale.ENGLISH);
+			networkArea = geocoder.getDescriptionForNumber(phoneNumberProto, Locale.ENGLISH);
 			Toast.makeText(getApplicationContext(), "Network: " + networkName + " Area" + networkArea, Toast.LENGTH_LONG).show();
-		} catch (h_2 e) {
+		} catch (NumberParseException e) {
 			e.printStackTrace();
 		}
 	}
@@ -549,7 +548,7 @@ public class PopupAct extends Activity {
 				try {
 					operatorDb = new ConsentHelper(appContext);
 					if (regionCode.equals("IN") || regionCode.equals("US"))
-						operatorList = operatorDb.lookupOperators(numberPrefix);
+						operatorList = operatorDb.findOperators(numberPrefix);
 					else
 						operatorList = null;
 

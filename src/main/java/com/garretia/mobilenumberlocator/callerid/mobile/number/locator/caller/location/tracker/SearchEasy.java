@@ -1,12 +1,13 @@
 package com.garretia.mobilenumberlocator.callerid.mobile.number.locator.caller.location.tracker;
 
-import phonenumbers.CarrierMapper;
-import phonenumbers.NumberParseException;
-import phonenumbers.NumberUtil;
-import phonenumbers.PhoneNumber;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberToCarrierMapper;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
+import com.google.i18n.phonenumbers.geocoding.PhoneNumberOfflineGeocoder;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import util.ConnectionChecker;
-import geocoding.OfflineGeocoder;
 
 import app.norletec.ConsentHelper;
 import app.norletec.LayoutIds2;
@@ -64,7 +65,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
-import com.garretia.mobilenumberlocator.callerid.mobile.number.locator.caller.location.tracker.CountryPickPack.CountryCodePicker;
+import com.hbb20.CountryCodePicker;
 
 import java.io.BufferedInputStream;
 import java.io.InputStream;
@@ -244,7 +245,7 @@ public class SearchEasy extends AppCompatActivity {
     }
 
     public void checkNumberValidity(String phoneNumber, String countryCode) {
-        NumberUtil phoneUtil = NumberUtil.getInstance();
+        PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
         try {
             PhoneNumber phone2 = phoneUtil.parse(phoneNumber, countryCode);
             // countryCode is used as the default region, so numbers typed without a leading "+"
@@ -261,15 +262,15 @@ public class SearchEasy extends AppCompatActivity {
     }
 
     public void lookupNumberInfo(String phoneNumber, String countryCode) {
-        NumberUtil phoneUtil = NumberUtil.getInstance();
+        PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
         // These are reset to "" before parsing so that showResult can call trim() on them. They
         // also keep a failed parse from showing the last number's carrier or region.
         this.regionName = "";
         this.carrierName = "";
         try {
             PhoneNumber phone1 = phoneUtil.parse(phoneNumber, countryCode);
-            OfflineGeocoder geocoder = OfflineGeocoder.getInstance();
-            CarrierMapper carrierMapper = CarrierMapper.getInstance();
+            PhoneNumberOfflineGeocoder geocoder = PhoneNumberOfflineGeocoder.getInstance();
+            PhoneNumberToCarrierMapper carrierMapper = PhoneNumberToCarrierMapper.getInstance();
             this.carrierName = carrierMapper.getNameForNumber(phone1, Locale.ENGLISH);
             this.regionName = geocoder.getDescriptionForNumber(phone1, Locale.ENGLISH);
         } catch (NumberParseException e) {
@@ -472,7 +473,7 @@ public class SearchEasy extends AppCompatActivity {
 
         countryPicker.setOnCountryChangeListener(new CountryCodePicker.OnCountryChangeListener() {
             @Override
-            public void onCountryChanged() {
+            public void onCountrySelected() {
                 countryCode = countryPicker.getSelectedCountryNameCode();
                 countryDialCode = countryPicker.getSelectedCountryCodeWithPlus();
                 selectedCountry = countryPicker.getSelectedCountryName();
@@ -716,7 +717,7 @@ public class SearchEasy extends AppCompatActivity {
         protected String loadMatches(String... params) {
             try {
                 ConsentHelper consentHelper = new ConsentHelper(SearchEasy.this);
-                SearchEasy.this.matchList = consentHelper.findByPrefix(SearchEasy.phonePrefix);
+                SearchEasy.this.matchList = consentHelper.findOperators(SearchEasy.phonePrefix);
             } catch (Exception e) {
             }
             return SearchEasy.phonePrefix;

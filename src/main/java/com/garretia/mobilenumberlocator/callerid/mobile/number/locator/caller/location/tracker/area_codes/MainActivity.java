@@ -33,7 +33,7 @@ import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAd;
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAdLoadListener;
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerRequest;
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerSize;
-import com.garretia.mobilenumberlocator.callerid.mobile.number.locator.caller.location.tracker.CountryPickPack.CountryCodePicker;
+import com.hbb20.CountryCodePicker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -314,10 +314,16 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
 
       countryItems.clear();
 
+      countryCursor = getNamesForLocale(itemSelected);
       countryCursor.moveToFirst();
       while (!countryCursor.isAfterLast()) {
+         countryItems.add(new CountryItem(
+                 countryCursor.getString(countryCursor.getColumnIndex("name")),
+                 countryCursor.getString(countryCursor.getColumnIndex("phonecode")),
+                 countryPicker.getImageViewFlag()));
          countryCursor.moveToNext();
       }
+      countryCursor.close();
 
       sharedAdapter = new SearchResultAdapter(countryItems, getApplicationContext());
       countryList.setAdapter(sharedAdapter);

@@ -1,0 +1,34 @@
+package app.norletec;
+
+import com.garretia.mobilenumberlocator.callerid.mobile.number.locator.caller.location.tracker.R;
+
+/**
+ * Layout ids, taken from the generated R so they always match the packaged resource table.
+ */
+public abstract class LayoutIds2 {
+    public static int splash = R.layout.splash;
+    public static int activityCountryPick = R.layout.activity_country_pick;
+    public static int spalshCode = R.layout.spalsh_code;
+    public static int splashAd = R.layout.splash_ad;
+    public static int activitySearch = R.layout.activity_search;
+    public static int customToast = R.layout.custom_toast;
+    public static int toastDisplay = R.layout.toast_display;
+    public static int activityPopup = R.layout.activity_popup;
+    public static int activitySetting = R.layout.activity_setting;
+    public static int contactsScreen = R.layout.contacts_screen;
+    public static int contactRow = R.layout.contact_row;
+    public static int activityStdCodes = R.layout.activity_std_codes;
+    public static int activityIsdCodes = R.layout.activity_isd_codes;
+    public static int activity_main = R.layout.activity_main;
+    public static int activity_rate_me = R.layout.activity_rate_me;
+    public static int m = R.layout.block_list_fragment;
+    public static int d = R.layout.block_add_dialog;
+    public static int o = R.layout.block_list_item;
+    public static int recordsFragment = R.layout.records_fragment;
+    public static int recordsItem = R.layout.records_item;
+    public static int r = R.layout.city_fragment;
+    public static int v = R.layout.country_fragment;
+    public static int z = R.layout.isd_fragment;
+    public static int u = R.layout.isd_result_item;
+    public static int L = R.layout.dropdown_item;
+}
