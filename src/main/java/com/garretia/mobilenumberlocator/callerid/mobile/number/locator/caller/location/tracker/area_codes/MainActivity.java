@@ -228,6 +228,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
       ArrayAdapter<Object> adapter = new ArrayAdapter<Object>(this, android.R.layout.simple_spinner_item, localeList);
       adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
       spinner.setAdapter(adapter);
+      // The spinner reports its selection once laid out, so it starts on the saved country's locale.
+      spinner.setSelection(Math.max(0, localeList.indexOf(countryCode)));
 
       // These can be closed here because getNamesForLocale() reopens the database on the next
       // query.
