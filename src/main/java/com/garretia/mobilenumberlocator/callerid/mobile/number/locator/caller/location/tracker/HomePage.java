@@ -295,30 +295,18 @@ public class HomePage extends AppCompatActivity implements MaxAdListener {
         navDrawer=inflater.inflate(R.layout.cl_slide_nav_draw,mainContent,false);
         mainContent.addView(navDrawer);
         smallScArea=(RelativeLayout)navDrawer.findViewById(R.id.smallSCarea);
-        navDrawer.findViewById(R.id.navCallLogs).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                openOption(2);
-            }
-        });
-        navDrawer.findViewById(R.id.navCallBlock).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                openOption(3);
-            }
-        });
-        navDrawer.findViewById(R.id.navStdCodes).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                openOption(5);
-            }
-        });
-        navDrawer.findViewById(R.id.navIsdCodes).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                openOption(6);
-            }
-        });
+        // Each drawer item opens its screen through openOption.
+        int[] drawerItems = {R.id.navCallLogs, R.id.navCallBlock, R.id.navStdCodes, R.id.navIsdCodes};
+        int[] drawerOptions = {2, 3, 5, 6};
+        for (int i = 0; i < drawerItems.length; i++) {
+            final int option = drawerOptions[i];
+            navDrawer.findViewById(drawerItems[i]).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    openOption(option);
+                }
+            });
+        }
 
         myPrefs = getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
         // "myPrefs" and "MyPrefs" are different files, because preference names are
