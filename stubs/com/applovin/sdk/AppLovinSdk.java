@@ -11,7 +11,6 @@ public class AppLovinSdk {
     }
 
     private static AppLovinSdk instance;
-    private String mediationProvider;
 
     public static synchronized AppLovinSdk getInstance(Context context) {
         if (instance == null) {
@@ -21,7 +20,6 @@ public class AppLovinSdk {
     }
 
     public void setMediationProvider(String provider) {
-        mediationProvider = provider;
     }
 
     public static void initializeSdk(Context context, SdkInitializationListener listener) {

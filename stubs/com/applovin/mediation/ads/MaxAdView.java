@@ -11,12 +11,8 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdViewAdListener;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class MaxAdView extends View {
 
-    private final Map<String, Object> parameters = new HashMap<>();
     private MaxAdViewAdListener listener;
 
     public MaxAdView(String adUnitId, Context context) {
@@ -28,11 +24,9 @@ public class MaxAdView extends View {
     }
 
     public void setExtraParameter(String key, String value) {
-        parameters.put(key, value);
     }
 
     public void setLocalExtraParameter(String key, Object value) {
-        parameters.put(key, value);
     }
 
     public MaxAdFormat getAdFormat() {

@@ -22,14 +22,12 @@ public class FirebaseRemoteConfig {
     private final Map<String, String> defaults = new HashMap<>();
     private final Map<String, String> fetched = new HashMap<>();
     private final Map<String, String> active = new HashMap<>();
-    private FirebaseRemoteConfigSettings settings;
 
     public static FirebaseRemoteConfig getInstance() {
         return INSTANCE;
     }
 
     public void i(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
     }
 
     public void j(int xmlResourceId) {

@@ -3,17 +3,8 @@ package com.google.firebase.remoteconfig;
 
 public class FirebaseRemoteConfigSettings {
 
-    final boolean developerMode;
-
-    FirebaseRemoteConfigSettings(boolean developerMode) {
-        this.developerMode = developerMode;
-    }
-
     public static class Builder {
-        private boolean developerMode;
-
         public Builder setDeveloperModeEnabled(boolean enabled) {
-            developerMode = enabled;
             return this;
         }
 
@@ -23,7 +14,7 @@ public class FirebaseRemoteConfigSettings {
         }
 
         public FirebaseRemoteConfigSettings build() {
-            return new FirebaseRemoteConfigSettings(developerMode);
+            return new FirebaseRemoteConfigSettings();
         }
     }
 }
