@@ -140,6 +140,7 @@ public class BlockListFragment extends Fragment {
 							// Only a successful insert closes the dialog. Any validation error
 							// leaves it open with the error shown.
 							blockDatabase.insertBlockedContact(name, number);
+							refreshList();
 							Toast.makeText(getActivity(),
 									"saved successfulluy", 1).show();
 							dialog.dismiss();

@@ -55,11 +55,9 @@ public class CallBlockTest {
 
     @Test
     public void addedNumberIsListedAndDeleteRemovesIt() {
-        ActivityController<CallBlock> controller = Robolectric.buildActivity(CallBlock.class).setup();
-        CallBlock screen = controller.get();
+        CallBlock screen = Robolectric.buildActivity(CallBlock.class).setup().get();
         Dialog dialog = addDialog(screen, "Spam Co", "9810012345");
         assertFalse(dialog.isShowing());
-        controller.pause().resume();
         ListView list = screen.findViewById(ViewIds.B0);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Spam Co", rowText(list, 0, ViewIds.c2));
