@@ -96,12 +96,13 @@ public class CityFragment extends Fragment {
 
         analytics = FirebaseAnalytics.getInstance(context);
 
-        // If this throws, a toast is shown and cityNames stays null.
+        // If this throws, a toast is shown and cityNames is left empty.
         try {
             db = new ConsentHelper(context);
             cityNames = db.getCityNames();
         }catch (Exception e){
             Toast.makeText(getActivity(),"exception at db.",Toast.LENGTH_LONG).show();
+            cityNames = new String[0];
         }
         ArrayAdapter nAdapter = new ArrayAdapter(context, LayoutIds2.L, cityNames);
         cityInput.setAdapter(nAdapter);

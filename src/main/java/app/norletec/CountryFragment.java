@@ -96,11 +96,12 @@ public class CountryFragment extends Fragment {
 
         }
 
-        // A failure is ignored and countryNames stays null.
+        // A failure is ignored and countryNames is left empty.
         try {
             db = new ConsentHelper(context);
             countryNames = db.getCountryNames();
         }catch (Exception e){
+            countryNames = new String[0];
 
         }
         ArrayAdapter aAdapter = new ArrayAdapter(context, LayoutIds2.L, countryNames);

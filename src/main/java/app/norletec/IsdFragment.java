@@ -101,11 +101,12 @@ public class IsdFragment extends Fragment {
 
         }
 
-        // A failure is ignored and isdNames stays null.
+        // A failure is ignored and isdNames is left empty.
         try {
             db = new ConsentHelper(context);
             isdNames = db.getIsdCodes();
         } catch (Exception e) {
+            isdNames = new String[0];
 
         }
 

@@ -1,6 +1,7 @@
 // Stand-in for the AppLovin MAX SDK (ad network, not available here). loadAd reports onAdLoaded on
 // the main looper and the ad is then ready; showAd reports onAdDisplayed and then onAdHidden, the
 // ad being closed at once. setLoadError makes the following loads report onAdLoadFailed instead.
+// A destroyed ad reports nothing more.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
@@ -45,6 +46,10 @@ public class MaxInterstitialAd {
                 }
             }
         });
+    }
+
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
     }
 
     public boolean isReady() {

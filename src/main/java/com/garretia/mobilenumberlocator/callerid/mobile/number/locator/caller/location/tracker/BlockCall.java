@@ -101,6 +101,11 @@ public class BlockCall extends BroadcastReceiver
             }
 
         }
+        try {
+            cursor.close();
+            blockDb.close();
+        } catch (Exception e) {
+        }
 
 
     }

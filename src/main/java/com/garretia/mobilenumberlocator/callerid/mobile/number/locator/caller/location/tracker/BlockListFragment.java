@@ -171,9 +171,13 @@ public class BlockListFragment extends Fragment {
 	void refreshList() {
 
 		try {
-			// Both the cursor and the adapter are replaced on every call. getCount and getView
-			// read whichever cursor is current.
+			// Both the cursor and the adapter are replaced on every call, and the replaced cursor
+			// is closed. getCount and getView read whichever cursor is current.
+			Cursor previous = contactCursor;
 			contactCursor = blockDatabase.getBlockedContacts();
+			if (previous != null) {
+				previous.close();
+			}
 			adapter = new BlockListAdapter(getActivity());
 			try {
 				if (contactCursor.getCount() > 0)
@@ -222,6 +226,7 @@ public class BlockListFragment extends Fragment {
 					}
 
 				}
+				cursor.close();
 
 			} catch (Exception e) {
 
@@ -271,6 +276,12 @@ public class BlockListFragment extends Fragment {
 			refreshList();
 		} catch (Exception e) {
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		blockDatabase.close();
 	}
 
 	class BlockListAdapter extends BaseAdapter {

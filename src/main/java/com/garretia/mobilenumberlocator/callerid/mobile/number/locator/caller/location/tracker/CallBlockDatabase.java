@@ -79,6 +79,11 @@ public class CallBlockDatabase {
 		return this;
 	}
 
+	void close() {
+
+		dbHelper.close();
+	}
+
 	class DbHelper extends SQLiteOpenHelper {
 
 		public DbHelper(Context context) {

@@ -3,6 +3,7 @@ package com.garretia.mobilenumberlocator.callerid.mobile.number.locator.caller.l
 import app.norletec.ConsentHelper;
 import app.norletec.LocationInfo;
 
+import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -30,6 +31,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.ShareActionProvider;
+import androidx.core.app.ActivityCompat;
 import androidx.core.view.MenuItemCompat;
 
 import com.safedk.android.utils.Logger;
@@ -202,6 +204,8 @@ public class CallLogs extends AppCompatActivity
                 safeStartActivity(this, callIntent);
 
             } catch (Exception e) {
+                // The call needs CALL_PHONE, which is asked for here; Call then works once granted.
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 2);
             }
 
             return true;
@@ -273,7 +277,8 @@ public class CallLogs extends AppCompatActivity
                     rowFailed = false;
                     rowPosition = 0;
                     String name = callsCursor.getString(nameindex);
-                    number = callsCursor.getString(phoneNumber);
+                    // A hidden caller's number may be null; it is read as "", like a withheld one.
+                    number = callsCursor.isNull(phoneNumber) ? "" : callsCursor.getString(phoneNumber);
                     String call = callsCursor.getString(callType);
                     long callDate = callsCursor.getLong(callsCursor.getColumnIndex(CallLog.Calls.DATE));
 
@@ -457,7 +462,7 @@ public class CallLogs extends AppCompatActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        blockListDb.close();
     }
 
     @Override

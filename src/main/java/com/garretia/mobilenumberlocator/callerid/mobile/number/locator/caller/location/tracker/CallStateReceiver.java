@@ -14,8 +14,8 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 
 /**
- * Takes the incoming number from each phone-state broadcast and registers a listener that opens
- * PopupAct when a call ends.
+ * Takes the incoming number from each phone-state broadcast and registers, once, a listener that
+ * opens PopupAct when a call ends.
  */
 public class CallStateReceiver extends BroadcastReceiver {
 
@@ -24,6 +24,8 @@ public class CallStateReceiver extends BroadcastReceiver {
 	 * it as "Phoneno".
 	 */
 	public static String incomingNumber;
+	/** Each broadcast gets a new receiver, so the one registered listener is kept here. */
+	static CallStateListener phoneListener;
 	String stateLabel;
 
 	public Context hostContext;
@@ -49,10 +51,12 @@ public class CallStateReceiver extends BroadcastReceiver {
     	try{
 	    	// TELEPHONY MANAGER class object to register one listner
 	    	TelephonyManager tmgr = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-	    	//Create Listner
-	    	CallStateListener phoneListener = new CallStateListener();
-	    	// Register listener for LISTEN_CALL_STATE
-	    	tmgr.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+	    	//Create Listner, on the first broadcast only
+	    	if (phoneListener == null) {
+	    		phoneListener = new CallStateListener();
+	    		// Register listener for LISTEN_CALL_STATE
+	    		tmgr.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+	    	}
 	    	Bundle data_bundle=intent.getExtras();
 	    	//get phone number of incoming call
 	    	incomingNumber=data_bundle.getString("incoming_number");

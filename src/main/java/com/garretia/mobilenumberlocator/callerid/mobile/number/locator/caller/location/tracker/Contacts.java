@@ -48,6 +48,7 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -133,6 +134,10 @@ public class Contacts extends AppCompatActivity implements MaxAdListener {
 
 		if(!requestPermissionIfNeeded(permissionsRequired,Manifest.permission.ACCESS_COARSE_LOCATION)){
 			pendingPermissions.add("ACCESS_COARSE_LOCATION");
+		}
+
+		if(!requestPermissionIfNeeded(permissionsRequired,Manifest.permission.READ_CONTACTS)){
+			pendingPermissions.add("READ_CONTACTS");
 		}
 
 		if(permissionsRequired.size()>0){
@@ -252,6 +257,7 @@ public class Contacts extends AppCompatActivity implements MaxAdListener {
 				// An empty list shows a status message instead of setting an adapter.
 				if(contactList.size()>0){
 				  try{
+					  statusText.setVisibility(View.GONE);
 					  contactListView.setAdapter(new ContactsAdapter(appContext, contactList));
 				  }
 				  catch(Exception exLoad){
@@ -323,8 +329,9 @@ public class Contacts extends AppCompatActivity implements MaxAdListener {
 				phoneDigits = phoneDigits.replaceAll("[^0-9]", "");
 			}
 			catch(Exception er){
-				
+				phoneDigits=null;
 			}
+			phoneCursor.close();
 			try{
 				contactName = contactsCursor
 						.getString(contactsCursor
@@ -485,6 +492,7 @@ public class Contacts extends AppCompatActivity implements MaxAdListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		blockListStore.close();
 	}
 
 	@Override
@@ -591,6 +599,10 @@ public class Contacts extends AppCompatActivity implements MaxAdListener {
 			}
 
 			pendingPermissions.size();
+			// The first load ran before contacts could be read, so they are loaded again.
+			if (Arrays.asList(permissions).contains(Manifest.permission.READ_CONTACTS)) {
+				new ContactsLoadTask().execute();
+			}
 		}
 	}
 
@@ -632,6 +644,8 @@ public class Contacts extends AppCompatActivity implements MaxAdListener {
 		        startActivity(i);
 		       }
 		       catch(Exception eC){
+		        // The call needs CALL_PHONE, which is asked for here; Call then works once granted.
+		        ActivityCompat.requestPermissions(Contacts.this, new String[]{Manifest.permission.CALL_PHONE}, 2);
 			   }
 		      
 		      }
@@ -667,7 +681,7 @@ public class Contacts extends AppCompatActivity implements MaxAdListener {
 	
          /**
           * Shows a wait dialog that cannot be cancelled and loads a new interstitial on each tap.
-          * ContactsCallActivity opens once the ad is closed or fails to display.
+          * ContactsCallActivity opens once the ad is closed or fails to load or display.
           */
          void showInterstitialAd() {
 		waitDialog.setMessage("loading...");
@@ -711,7 +725,7 @@ public class Contacts extends AppCompatActivity implements MaxAdListener {
 
 	@Override
 	public void onAdLoadFailed(String s, MaxError maxError) {
-
+		openCallActivity();
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.garretia.mobilenumberlocator.callerid.mobile.number.locator.caller.location.tracker;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -7,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
 import java.util.HashMap;
 
@@ -43,6 +45,8 @@ public class ContactsCallActivity extends AppCompatActivity {
                     intent.setData(Uri.parse("tel:" + row.get("no")));
                     startActivity(intent);
                 } catch (Exception e) {
+                    // The call needs CALL_PHONE, which is asked for here; Call then works once granted.
+                    ActivityCompat.requestPermissions(ContactsCallActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 2);
                 }
             }
         });

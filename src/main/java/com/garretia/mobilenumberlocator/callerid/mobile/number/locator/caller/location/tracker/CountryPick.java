@@ -138,6 +138,7 @@ public class CountryPick extends Activity {
 				Intent intent = new Intent(CountryPick.this,
 						SpalshCode.class);
 				startActivity(intent);
+				finish();
 
 			}
 		});
@@ -154,6 +155,7 @@ public class CountryPick extends Activity {
 				Intent intent = new Intent(CountryPick.this,
 						SpalshCode.class);
 				startActivity(intent);
+				finish();
 			}
 		} else if (!isFirstRun) {
 			countryPicker.setVisibility(View.GONE);
@@ -169,6 +171,7 @@ public class CountryPick extends Activity {
 			} catch ( Exception e ) {
 				e.printStackTrace ( );
 			}
+			finish();
 
 		}
 

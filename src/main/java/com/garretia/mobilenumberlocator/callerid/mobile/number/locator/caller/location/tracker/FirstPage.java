@@ -117,19 +117,18 @@ public class FirstPage extends AppCompatActivity implements MaxAdViewAdListener 
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         if (i == 1) {
             int i2 = 0;
-            // Grants are counted position by position against missingPermissions, and only when
-            // the result array has the same length. If the lengths differ, the count stays 0, so
-            // the dialog appears whenever missingPermissions is non-empty. For example, 2 missing
-            // with results [0, -1] gives a count of 1, not 2, so the dialog shows.
-            if (iArr.length == missingPermissions.size()) {
+            // The results follow the requested permissions, which may be more than
+            // missingPermissions holds, so grants are counted over the results. For example,
+            // results [0, -1] give a count of 1, not 2, so the dialog shows.
+            if (iArr.length == strArr.length) {
                 i2 = 0;
-                for (int i3 = 0; i3 < missingPermissions.size(); i3++) {
+                for (int i3 = 0; i3 < iArr.length; i3++) {
                     if (iArr[i3] == 0) {
                         i2++;
                     }
                 }
             }
-            if (i2 != missingPermissions.size()) {
+            if (i2 != iArr.length) {
                 showPermissionDeniedDialog();
             }
         }

@@ -163,7 +163,8 @@ public class HomePage extends AppCompatActivity implements MaxAdListener {
     }
     /**
      * The dialog cannot be cancelled, so the delayed task below is the fallback that clears it
-     * after 5.8 s if no ad loads. A new interstitial is created on every call.
+     * after 5.8 s if no ad loads. A new interstitial is created on every call, and the previous
+     * one is destroyed.
      */
     void showInterstitial() {
         progressDialog.setMessage("loading...");
@@ -181,6 +182,9 @@ public class HomePage extends AppCompatActivity implements MaxAdListener {
                 }
             }
         }, 5800);
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new MaxInterstitialAd("YOUR_INTERSTITIAL_AD_UNIT_ID",this);
         interstitialAd.setListener(this);
         interstitialAd.loadAd();
@@ -233,6 +237,18 @@ public class HomePage extends AppCompatActivity implements MaxAdListener {
                 defaultPrefsEditor.commit();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        if (nativeAd != null) {
+            nativeAdLoader.destroy(nativeAd);
+        }
+        nativeAdLoader.destroy();
+        super.onDestroy();
     }
 
     @Override

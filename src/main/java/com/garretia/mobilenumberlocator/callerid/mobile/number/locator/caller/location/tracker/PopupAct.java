@@ -330,7 +330,7 @@ public class PopupAct extends Activity {
 			try {
 				if (stateName == null) {
 					try {
-						if (getSimCountry() != null)
+						if (getSimCountry().length() > 0)
 							countryText.setText(getSimCountry());
 						else
 							countryText.setText("Unknown");
@@ -413,6 +413,7 @@ public class PopupAct extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		blockedDb.close();
 	}
 	/** lib to parse phone number and get region code and number type */
 	public void parseNumber(String inp, String type) {
@@ -424,7 +425,9 @@ public class PopupAct extends Activity {
 
 			isValidNumber = phoneUtil.isValidNumber(phoneNumberProto);
 			regionCode = phoneUtil.getRegionCodeForNumber(phoneNumberProto);
-			Toast.makeText(getApplicationContext(), "Country==>" + regionCode, Toast.LENGTH_LONG).show();
+			final String message = "Country==>" + regionCode;
+			// The lookup runs on a background thread, and a toast must be made on the UI thread.
+			runOnUiThread(() -> Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show());
 
 		} catch (NumberParseException e) {
 			System.err.println("NumberParseException was thrown: " + e.toString());
@@ -450,7 +453,7 @@ public class PopupAct extends Activity {
 	protected void onPause() {
 		super.onPause();
 		// Clears the last lookup's results so the lookup started in onResume does not show a
-		// previous caller's operator or region. numberPrefix is not cleared.
+		// previous caller's operator or region.
 		contactName = null;
 		cachedName = null;
 		operatorName = null;
@@ -458,6 +461,7 @@ public class PopupAct extends Activity {
 		areaCode = null;
 		operatorCode = null;
 		iconIndex = 0;
+		numberPrefix = null;
 	}
 	String networkName, networkArea;
 
@@ -479,7 +483,8 @@ public class PopupAct extends Activity {
 			PhoneNumberToCarrierMapper carrierMapper = PhoneNumberToCarrierMapper.getInstance();
 			networkName = carrierMapper.getNameForNumber(phoneNumberProto, Locale.ENGLISH);
 			networkArea = geocoder.getDescriptionForNumber(phoneNumberProto, Locale.ENGLISH);
-			Toast.makeText(getApplicationContext(), "Network: " + networkName + " Area" + networkArea, Toast.LENGTH_LONG).show();
+			final String message = "Network: " + networkName + " Area" + networkArea;
+			runOnUiThread(() -> Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show());
 		} catch (NumberParseException e) {
 			e.printStackTrace();
 		}

@@ -40,13 +40,17 @@ public class RecordsFragment extends Fragment {
     RelativeLayout itemLayout;
 
     /**
-     * Each refresh queries a new cursor and builds a new adapter. emptyView is shown only when the
-     * cursor has no rows. Exceptions are swallowed, so a failed query leaves the previous list in
+     * Each refresh queries a new cursor, closes the one it replaces and builds a new adapter.
+     * emptyView is shown only when the cursor has no rows. Exceptions are swallowed, so a failed query leaves the previous list in
      * place.
      */
     void refreshList() {
         try {
+            Cursor previous = cursor;
             cursor = dbHelper.getCallLogs();
+            if (previous != null) {
+                previous.close();
+            }
             adapter = new RecordsAdapter(getActivity());
 
             try {
@@ -69,8 +73,8 @@ public class RecordsFragment extends Fragment {
         View v = inflater.inflate(LayoutIds2.recordsFragment, container, false);
         dbHelper = new CallBlockDatabase(getActivity());
 
-        // Opened once per view creation. refreshList, called from onResume, relies on the database
-        // already being open.
+        // Opened once per view creation and closed with the view. refreshList, called from
+        // onResume, relies on the database already being open.
         dbHelper.open();
         listView = (ListView) v.findViewById(ViewIds.recordsList);
         emptyView = (TextView) v.findViewById(ViewIds.recordsEmpty);
@@ -150,6 +154,12 @@ public class RecordsFragment extends Fragment {
 
             return child;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dbHelper.close();
     }
 
     @Override

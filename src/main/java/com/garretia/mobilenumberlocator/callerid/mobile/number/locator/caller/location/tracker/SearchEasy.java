@@ -354,7 +354,8 @@ public class SearchEasy extends AppCompatActivity {
                 // shows the prompt and a stored 3 resets the counter and shows it again. So with a
                 // fresh install the prompt appears on the 1st named match, then again on the 4th,
                 // 7th and so on. searchCount is static and is never read back from prefs, so after
-                // a process restart the stored value is overwritten with the in-memory count.
+                // a process restart the stored value is overwritten with the in-memory count. Once
+                // the user has rated, showRateDialog shows nothing.
                 int HowManyTime = this.sharedPrefs.getInt("HowMany", 0);
                 if (HowManyTime == 3) {
                     searchCount = 0;
@@ -561,11 +562,11 @@ public class SearchEasy extends AppCompatActivity {
                         if (SearchEasy.this.selectedCountry.equalsIgnoreCase("INDIA") || SearchEasy.selectedPhone.length() < 3) {
                             if (SearchEasy.this.selectedCountry.equalsIgnoreCase("INDIA") && SearchEasy.selectedPhone.length() >= 4) {
                                 SearchEasy.phonePrefix = SearchEasy.selectedPhone.substring(0, 4);
-                                SearchEasy.this.leadingDigit = Integer.parseInt(SearchEasy.selectedPhone.substring(0, 1));
+                                SearchEasy.this.leadingDigit = Character.getNumericValue(SearchEasy.selectedPhone.charAt(0));
                             }
                         } else {
                             SearchEasy.phonePrefix = SearchEasy.selectedPhone.substring(0, 3);
-                            SearchEasy.this.leadingDigit = Integer.parseInt(SearchEasy.selectedPhone.substring(0, 1));
+                            SearchEasy.this.leadingDigit = Character.getNumericValue(SearchEasy.selectedPhone.charAt(0));
                         }
                         if (SearchEasy.selectedPhone.length() == 3) {
                             SearchEasy.selectedPhone += "XXXXXXX";
@@ -598,12 +599,17 @@ public class SearchEasy extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // The ad is released before the activity is torn down, and the field is cleared so it is
-        // not destroyed twice.
+        // The ads and the database are released before the activity is torn down, and the
+        // interstitial field is cleared so it is not destroyed twice.
         if (interstitialAd != null) {
             interstitialAd.destroy();
             interstitialAd = null;
         }
+        if (nativeAd != null) {
+            nativeAdLoader.destroy(nativeAd);
+        }
+        nativeAdLoader.destroy();
+        appInitializer.close();
         super.onDestroy();
 
     }
@@ -645,6 +651,9 @@ public class SearchEasy extends AppCompatActivity {
     }
 
     public void showRateDialog() {
+        if (isRated) {
+            return;
+        }
         String str;
         if (ConnectionChecker.isConnected(getApplicationContext())) {
             // When online, the button label comes from remote config; when offline, a fixed label
@@ -663,6 +672,7 @@ public class SearchEasy extends AppCompatActivity {
                 // user actually leaves a rating.
                 SearchEasy.this.prefsEditor.putBoolean("is_Rated1", true);
                 SearchEasy.this.prefsEditor.commit();
+                SearchEasy.this.isRated = true;
                 // Two seconds after the store opens, the helper screen is launched, but only for
                 // OPPO devices and only when remote config enables it. NEW_TASK is added on API 21
                 // and below and on API 26.

@@ -6,7 +6,9 @@ import static com.garretia.mobilenumberlocator.callerid.mobile.number.locator.ca
 import static com.garretia.mobilenumberlocator.callerid.mobile.number.locator.caller.location.tracker.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
@@ -20,6 +22,9 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ShareActionProvider;
 import androidx.core.view.MenuItemCompat;
 
+import com.applovin.mediation.ads.MaxInterstitialAd;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 import app.norletec.ViewIds;
@@ -39,6 +45,11 @@ public class ContactsCallLogsTest {
         TestSupport.grantPermissions();
         TestSupport.prepareNumberDatabase();
         TestPhoneProvider.install();
+    }
+
+    @After
+    public void resetAds() {
+        MaxInterstitialAd.setLoadError(null);
     }
 
     private static String rowText(ListView list, int position, int id) {
@@ -89,8 +100,31 @@ public class ContactsCallLogsTest {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:14155550100", call.getDataString());
 
+        MaxInterstitialAd.setLoadError("no fill");
+        list.getOnItemClickListener().onItemClick(list, null, 0, 0);
+        idle();
+        assertEquals(ContactsCallActivity.class.getName(), next(contacts));
+
         addToBlockList(contacts, list, 0);
         assertEquals(1, blockedRows());
+    }
+
+    @Test
+    public void contactsScreenAsksForContactsAndListsThemOnceGranted() {
+        TestPhoneProvider.addContact("Asha Rao", "+91 98100-12345");
+        shadowOf(app()).denyPermissions(Manifest.permission.READ_CONTACTS);
+        Contacts contacts = Robolectric.buildActivity(Contacts.class).setup().get();
+        View status = contacts.findViewById(ViewIds.statusText);
+        waitFor(() -> status.getVisibility() == View.VISIBLE);
+        String[] asked = shadowOf(contacts).getLastRequestedPermission().requestedPermissions;
+        assertTrue(Arrays.asList(asked).contains(Manifest.permission.READ_CONTACTS));
+
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        contacts.onRequestPermissionsResult(1, asked, new int[asked.length]);
+        ListView list = contacts.findViewById(ViewIds.contactList);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals("Asha Rao", rowText(list, 0, ViewIds.contactName));
+        assertEquals(View.GONE, status.getVisibility());
     }
 
     @Test
@@ -103,6 +137,7 @@ public class ContactsCallLogsTest {
     public void callLogIsListedNewestFirstWithOperatorAndTapOpensThatCall() {
         TestPhoneProvider.addCall("Ravi", "+919810012345", CallLog.Calls.INCOMING_TYPE, 1_000_000L, 65);
         TestPhoneProvider.addCall(null, "+14155550100", CallLog.Calls.OUTGOING_TYPE, 2_000_000L, 3725);
+        TestPhoneProvider.addCall(null, null, CallLog.Calls.MISSED_TYPE, 500_000L, 0);
         CallLogs logs = Robolectric.buildActivity(CallLogs.class).setup().get();
         ListView list = logs.findViewById(R.id.callLogListView);
         waitFor(() -> list.getAdapter() != null);
@@ -113,6 +148,8 @@ public class ContactsCallLogsTest {
         assertEquals("Ravi", rowText(list, 1, R.id.phno));
         assertEquals("Delhi", rowText(list, 1, R.id.state));
         assertEquals(R.drawable.ic_action_received, ((HashMap) CallLogs.callLogList.get(1)).get("calltype"));
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("Number not found.", rowText(list, 2, R.id.operator));
 
         list.getOnItemClickListener().onItemClick(list, null, 1, 1);
         assertEquals(CallActivity.class.getName(), next(logs));

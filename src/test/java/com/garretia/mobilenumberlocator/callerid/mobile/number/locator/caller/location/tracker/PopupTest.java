@@ -4,12 +4,15 @@ import static com.garretia.mobilenumberlocator.callerid.mobile.number.locator.ca
 import static com.garretia.mobilenumberlocator.callerid.mobile.number.locator.caller.location.tracker.TestSupport.idle;
 import static com.garretia.mobilenumberlocator.callerid.mobile.number.locator.caller.location.tracker.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,6 +31,7 @@ public class PopupTest {
 
     @Before
     public void phone() {
+        TestSupport.grantPermissions();
         TestSupport.prepareNumberDatabase();
         TestPhoneProvider.install();
     }
@@ -78,12 +82,19 @@ public class PopupTest {
     }
 
     @Test
-    public void receiverKeepsTheNumberOfThePhoneStateBroadcast() {
+    public void receiverKeepsTheNumberOfThePhoneStateBroadcastAndListensOnce() {
+        CallStateReceiver.phoneListener = null;
         Intent intent = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
         intent.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE);
         intent.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "+919811012345");
         app().sendBroadcast(intent);
         idle();
         assertEquals("+919811012345", CallStateReceiver.incomingNumber);
+        TelephonyManager phone = app().getSystemService(TelephonyManager.class);
+        PhoneStateListener listener = shadowOf(phone).getListener();
+        app().sendBroadcast(intent);
+        idle();
+        assertNotNull(listener);
+        assertSame(listener, shadowOf(phone).getListener());
     }
 }

@@ -29,6 +29,7 @@ public class SearchTest {
 
     @Before
     public void phone() {
+        TestSupport.grantPermissions();
         TestSupport.prepareNumberDatabase();
         TestPhoneProvider.install();
     }
@@ -64,6 +65,10 @@ public class SearchTest {
         assertEquals("T-Mobile", text(screen, ViewIds.carrierText));
         assertEquals("Germany", text(screen, ViewIds.locationText));
         assertEquals("DE", app().getSharedPreferences("mypref", 0).getString("country", null));
+
+        SearchEasy plus = search("DE", "+4915112345678");
+        waitFor(() -> text(plus, ViewIds.carrierText).length() > 0);
+        assertEquals("T-Mobile", text(plus, ViewIds.carrierText));
     }
 
     @Test

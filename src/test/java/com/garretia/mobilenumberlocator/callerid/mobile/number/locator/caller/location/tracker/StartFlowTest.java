@@ -10,7 +10,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAd;
 import com.garretia.mobilenumberlocator.callerid.mobile.number.locator.caller.location.tracker.gps.RateMe;
@@ -94,6 +96,18 @@ public class StartFlowTest {
         app().getSharedPreferences("myPrefs", 0).edit().putBoolean("isRated", true).commit();
         FirstPage page = Robolectric.buildActivity(FirstPage.class).setup().get();
         assertEquals(null, next(page));
+    }
+
+    @Test
+    public void refusalOfAPermissionAskedBeforeShowsTheDeniedDialog() {
+        shadowOf(app()).denyPermissions("android.permission.READ_CONTACTS");
+        shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale("android.permission.READ_CONTACTS", true);
+        FirstPage page = Robolectric.buildActivity(FirstPage.class).setup().get();
+        String[] asked = shadowOf(page).getLastRequestedPermission().requestedPermissions;
+        page.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_DENIED});
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().startsWith("Sorry, This app"));
     }
 
     @Test

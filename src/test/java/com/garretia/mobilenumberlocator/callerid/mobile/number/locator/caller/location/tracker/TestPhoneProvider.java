@@ -1,7 +1,9 @@
 package com.garretia.mobilenumberlocator.callerid.mobile.number.locator.caller.location.tracker;
 
+import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -19,7 +21,7 @@ public class TestPhoneProvider extends ContentProvider {
 
     private static SQLiteDatabase db;
 
-    /** Registers the provider for both authorities with an empty phone book and call log. */
+    /** Registers the provider for both authorities with an empty phone book and call log; contacts need READ_CONTACTS. */
     static void install() {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE contacts (_id INTEGER PRIMARY KEY, display_name TEXT, has_phone_number TEXT, number TEXT)");
@@ -39,6 +41,10 @@ public class TestPhoneProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
         String path = uri.getPath();
+        if (!path.equals("/calls") && getContext().checkCallingOrSelfPermission(Manifest.permission.READ_CONTACTS)
+                != PackageManager.PERMISSION_GRANTED) {
+            throw new SecurityException("READ_CONTACTS");
+        }
         if (path.startsWith("/phone_lookup/")) {
             String wanted = uri.getLastPathSegment().replaceAll("[^0-9]", "");
             MatrixCursor found = new MatrixCursor(new String[]{"display_name", "_id"});
