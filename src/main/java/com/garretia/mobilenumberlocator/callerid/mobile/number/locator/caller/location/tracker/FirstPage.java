@@ -120,12 +120,9 @@ public class FirstPage extends AppCompatActivity implements MaxAdViewAdListener 
             // The results follow the requested permissions, which may be more than
             // missingPermissions holds, so grants are counted over the results. For example,
             // results [0, -1] give a count of 1, not 2, so the dialog shows.
-            if (iArr.length == strArr.length) {
-                i2 = 0;
-                for (int i3 = 0; i3 < iArr.length; i3++) {
-                    if (iArr[i3] == 0) {
-                        i2++;
-                    }
+            for (int i3 = 0; i3 < iArr.length; i3++) {
+                if (iArr[i3] == 0) {
+                    i2++;
                 }
             }
             if (i2 != iArr.length) {

@@ -41,8 +41,8 @@ public class RecordsFragment extends Fragment {
 
     /**
      * Each refresh queries a new cursor, closes the one it replaces and builds a new adapter.
-     * emptyView is shown only when the cursor has no rows. Exceptions are swallowed, so a failed query leaves the previous list in
-     * place.
+     * emptyView is shown only when the cursor has no rows. Exceptions are swallowed, so a failed
+     * query leaves the previous list in place.
      */
     void refreshList() {
         try {
