@@ -1,5 +1,5 @@
-// Stand-in for AVLoadingIndicatorView (library not served): a plain round indicator that i() shows
-// and spins and f() hides.
+// Stand-in for AVLoadingIndicatorView (library not served): a plain round indicator that show() shows
+// and spins and hide() hides.
 package com.wang.avi;
 
 import android.content.Context;
@@ -20,7 +20,7 @@ public class AVLoadingIndicatorView extends View {
         setBackground(ring);
     }
 
-    public void i() {
+    public void show() {
         setVisibility(VISIBLE);
         RotateAnimation spin = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         spin.setDuration(1000);
@@ -28,7 +28,7 @@ public class AVLoadingIndicatorView extends View {
         startAnimation(spin);
     }
 
-    public void f() {
+    public void hide() {
         clearAnimation();
         setVisibility(GONE);
     }

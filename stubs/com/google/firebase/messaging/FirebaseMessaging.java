@@ -1,5 +1,5 @@
 // Stand-in for Firebase Cloud Messaging (Google service, not available here): subscribing to a
-// topic (C) gives a failed task, there being no messaging server.
+// topic gives a failed task, there being no messaging server.
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
@@ -15,7 +15,7 @@ public class FirebaseMessaging {
         return INSTANCE;
     }
 
-    public Task<Void> C(String topic) {
+    public Task<Void> subscribeToTopic(String topic) {
         return Tasks.forException(new IOException("no messaging server for topic " + topic));
     }
 }

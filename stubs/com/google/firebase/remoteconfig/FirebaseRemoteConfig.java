@@ -1,7 +1,7 @@
-// Stand-in for Firebase Remote Config (Google service, not available here). j reads the defaults
-// from an xml resource (<defaultsMap><entry><key/><value/></entry>...); fetch gives a failed task,
-// there being no server; a activates what was fetched; getString gives the active value, else the
-// default, else "".
+// Stand-in for Firebase Remote Config (Google service, not available here). setDefaults reads
+// the defaults from an xml resource (<defaultsMap><entry><key/><value/></entry>...); fetch gives a
+// failed task, there being no server; activateFetched activates what was fetched; getString gives
+// the active value, else the default, else "".
 package com.google.firebase.remoteconfig;
 
 import android.app.Application;
@@ -27,10 +27,10 @@ public class FirebaseRemoteConfig {
         return INSTANCE;
     }
 
-    public void i(FirebaseRemoteConfigSettings settings) {
+    public void setConfigSettings(FirebaseRemoteConfigSettings settings) {
     }
 
-    public void j(int xmlResourceId) {
+    public void setDefaults(int xmlResourceId) {
         try (XmlResourceParser parser = application().getResources().getXml(xmlResourceId)) {
             String tag = null, key = null;
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
@@ -53,7 +53,7 @@ public class FirebaseRemoteConfig {
         return Tasks.forException(new IOException("no remote config server"));
     }
 
-    public boolean a() {
+    public boolean activateFetched() {
         boolean changed = !fetched.isEmpty();
         active.putAll(fetched);
         fetched.clear();

@@ -8,11 +8,6 @@ public class FirebaseRemoteConfigSettings {
             return this;
         }
 
-        /** The same setting under the name FirstPage calls. */
-        public Builder e(boolean enabled) {
-            return setDeveloperModeEnabled(enabled);
-        }
-
         public FirebaseRemoteConfigSettings build() {
             return new FirebaseRemoteConfigSettings();
         }

@@ -100,8 +100,8 @@ public class CountryPick extends Activity {
 				.setDeveloperModeEnabled(true)
 				.build();
 
-		remoteConfig.i(configSettings);
-		remoteConfig.j(RemoteConfigDefaults.defaults);
+		remoteConfig.setConfigSettings(configSettings);
+		remoteConfig.setDefaults(RemoteConfigDefaults.defaults);
 		// A zero cache expiration asks for a fetch on every launch rather than reusing cached
 		// values.
 		long cacheExpiration= 0l;
@@ -111,7 +111,7 @@ public class CountryPick extends Activity {
 				// The ad id is set asynchronously and only on success, so it stays null on a
 				// failed fetch or until the callback runs.
 				if (task.isSuccessful()){
-					remoteConfig.a();
+					remoteConfig.activateFetched();
 					splashAdId=remoteConfig.getString("Applovin_Splash_Ad");
 
 				}

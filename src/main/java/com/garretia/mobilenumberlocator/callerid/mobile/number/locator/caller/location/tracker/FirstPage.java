@@ -209,7 +209,7 @@ public class FirstPage extends AppCompatActivity implements MaxAdViewAdListener 
 
 
     private void subscribeToNewsTopic() {
-        FirebaseMessaging.getInstance().C("news").addOnCompleteListener(new OnCompleteListener() {
+        FirebaseMessaging.getInstance().subscribeToTopic("news").addOnCompleteListener(new OnCompleteListener() {
             public void onComplete(Task task) {
                 String string = FirstPage.this.getString(R.string.successMessage);
                 if (!task.isSuccessful()) {
@@ -290,14 +290,14 @@ public class FirstPage extends AppCompatActivity implements MaxAdViewAdListener 
 
         remoteConfig = FirebaseRemoteConfig.getInstance();
         int i2 = 0;
-        remoteConfig.i(new FirebaseRemoteConfigSettings.Builder().e(true).build());
-        remoteConfig.j(R.xml.defaultconfig);
+        remoteConfig.setConfigSettings(new FirebaseRemoteConfigSettings.Builder().setDeveloperModeEnabled(true).build());
+        remoteConfig.setDefaults(R.xml.defaultconfig);
         // An interval of 0 fetches from the server on every launch. firstSearchAdId stays null
         // until a fetch succeeds, and stays null if it fails.
         remoteConfig.fetch(0L).addOnCompleteListener(new OnCompleteListener() {
             public void onComplete(Task task) {
                 if (task.isSuccessful()) {
-                    FirstPage.this.remoteConfig.a();
+                    FirstPage.this.remoteConfig.activateFetched();
                     FirstPage.this.firstSearchAdId = FirstPage.this.remoteConfig.getString("Applovin_First_Search_Ad");
                 }
             }

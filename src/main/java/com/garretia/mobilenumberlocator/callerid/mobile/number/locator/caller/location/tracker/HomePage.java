@@ -341,8 +341,8 @@ public class HomePage extends AppCompatActivity implements MaxAdListener {
         AnimationDrawable frameAnimation2 = (AnimationDrawable) instaIcon.getBackground();
         frameAnimation2.start();
         remoteConfig = FirebaseRemoteConfig.getInstance();
-        remoteConfig.i(new FirebaseRemoteConfigSettings.Builder().setDeveloperModeEnabled(true).build());
-        remoteConfig.j(R.xml.cl_defaults);
+        remoteConfig.setConfigSettings(new FirebaseRemoteConfigSettings.Builder().setDeveloperModeEnabled(true).build());
+        remoteConfig.setDefaults(R.xml.cl_defaults);
         progressDialog = new ProgressDialog(this);
         // progressDialog must exist before any rate-us click, since showInterstitial uses it
         // without a null check.

@@ -434,8 +434,8 @@ public class SearchEasy extends AppCompatActivity {
 
         remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().setDeveloperModeEnabled(true).build();
-        remoteConfig.i(configSettings);
-        remoteConfig.j(RemoteConfigDefaults.configDefaults);
+        remoteConfig.setConfigSettings(configSettings);
+        remoteConfig.setDefaults(RemoteConfigDefaults.configDefaults);
 
         slidingPanel = findViewById(ViewIds.slidingPanel);
         infoLayout = findViewById(ViewIds.infoLayout);
@@ -493,7 +493,7 @@ public class SearchEasy extends AppCompatActivity {
             @Override
             public void onComplete(Task task) {
                 if (task.isSuccessful()) {
-                    remoteConfig.a();
+                    remoteConfig.activateFetched();
                     headingText.setText(remoteConfig.getString("MNL_toast_text_heading"));
                     subHeadingText.setText(remoteConfig.getString("MNL_toast_sub_heading"));
                 }

@@ -119,11 +119,11 @@ public class SpalshCode extends Activity {
 
    void showLoader()
     {
-        loadingIndicator.i();
+        loadingIndicator.show();
     }
     void hideLoader()
     {
-        loadingIndicator.f();
+        loadingIndicator.hide();
     }
 
     /**
