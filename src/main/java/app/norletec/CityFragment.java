@@ -73,21 +73,21 @@ public class CityFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(LayoutIds2.r, container, false);
+        rootView = inflater.inflate(LayoutIds2.cityFragment, container, false);
         // The application context is kept, so the helper and adapter don't hold on to the
         // activity.
         context = getActivity().getApplicationContext();
 
-        panelLayout = rootView.findViewById(ViewIds.L0);
-        upperLayout = rootView.findViewById(ViewIds.t);
-        lowerLayout =  rootView.findViewById(ViewIds.K0);
+        panelLayout = rootView.findViewById(ViewIds.panelLayout);
+        upperLayout = rootView.findViewById(ViewIds.upperLayout);
+        lowerLayout =  rootView.findViewById(ViewIds.lowerLayout);
 
-        searchButton = rootView.findViewById(ViewIds.Q1);
-        resultLayout = rootView.findViewById(ViewIds.q1);
-        flagView = rootView.findViewById(ViewIds.O1);
-        cityView =  rootView.findViewById(ViewIds.I);
-        codeView = rootView.findViewById(ViewIds.N1);
-        cityInput = rootView.findViewById(ViewIds.l);
+        searchButton = rootView.findViewById(ViewIds.citySearchButton);
+        resultLayout = rootView.findViewById(ViewIds.codeResultLayout);
+        flagView = rootView.findViewById(ViewIds.flagImage);
+        cityView =  rootView.findViewById(ViewIds.cityNameText);
+        codeView = rootView.findViewById(ViewIds.cityCodeText);
+        cityInput = rootView.findViewById(ViewIds.cityInput);
 
 
         cityAdBuilder = new AdLoader.Builder(getActivity(), "ca-app-pub-0000000000000000/0000000000");
@@ -104,7 +104,7 @@ public class CityFragment extends Fragment {
             Toast.makeText(getActivity(),"exception at db.",Toast.LENGTH_LONG).show();
             cityNames = new String[0];
         }
-        ArrayAdapter nAdapter = new ArrayAdapter(context, LayoutIds2.L, cityNames);
+        ArrayAdapter nAdapter = new ArrayAdapter(context, LayoutIds2.dropdownItem, cityNames);
         cityInput.setAdapter(nAdapter);
 
         searchButton.setOnClickListener(new View.OnClickListener() {

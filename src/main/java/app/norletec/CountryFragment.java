@@ -70,15 +70,15 @@ public class CountryFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(LayoutIds2.v, container, false);
+        rootView = inflater.inflate(LayoutIds2.countryFragment, container, false);
         context = getActivity().getApplicationContext();
 
-        panelLayout = rootView.findViewById(ViewIds.L0);
+        panelLayout = rootView.findViewById(ViewIds.panelLayout);
 
-        lowerLayout =  rootView.findViewById(ViewIds.K0);
-        upperLayout = rootView.findViewById(ViewIds.t);
+        lowerLayout =  rootView.findViewById(ViewIds.lowerLayout);
+        upperLayout = rootView.findViewById(ViewIds.upperLayout);
 
-        flagView = rootView.findViewById(ViewIds.O1);
+        flagView = rootView.findViewById(ViewIds.flagImage);
 
         adBuilderA = new AdLoader.Builder(getActivity(), "ca-app-pub-0000000000000000/0000000000");
         adBuilderB = new AdLoader.Builder(getActivity(), "ca-app-pub-0000000000000000/1111111111");
@@ -86,11 +86,11 @@ public class CountryFragment extends Fragment {
 
         // If any lookup here throws, the fields after it stay null.
         try{
-            searchButton = rootView.findViewById(ViewIds.A1);
-            resultLayout = rootView.findViewById(ViewIds.q1);
-            resultText =  rootView.findViewById(ViewIds.T);
-            codeView = rootView.findViewById(ViewIds.t0);
-            countryInput = rootView.findViewById(ViewIds.m);
+            searchButton = rootView.findViewById(ViewIds.codeSearchButton);
+            resultLayout = rootView.findViewById(ViewIds.codeResultLayout);
+            resultText =  rootView.findViewById(ViewIds.countryNameText);
+            codeView = rootView.findViewById(ViewIds.countryCodeText);
+            countryInput = rootView.findViewById(ViewIds.countryInput);
         }
         catch (Exception e){
 
@@ -104,7 +104,7 @@ public class CountryFragment extends Fragment {
             countryNames = new String[0];
 
         }
-        ArrayAdapter aAdapter = new ArrayAdapter(context, LayoutIds2.L, countryNames);
+        ArrayAdapter aAdapter = new ArrayAdapter(context, LayoutIds2.dropdownItem, countryNames);
         countryInput.setAdapter(aAdapter);
 
         searchButton.setOnClickListener(new View.OnClickListener() {

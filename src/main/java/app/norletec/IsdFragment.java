@@ -77,13 +77,13 @@ public class IsdFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(LayoutIds2.z, container, false);
+        rootView = inflater.inflate(LayoutIds2.isdFragment, container, false);
         context = getActivity().getApplicationContext();
 
-        panelLayout = rootView.findViewById(ViewIds.L0);
-        lowerLayout =  rootView.findViewById(ViewIds.K0);
-        upperLayout = rootView.findViewById(ViewIds.t);
-        flagView = rootView.findViewById(ViewIds.O1);
+        panelLayout = rootView.findViewById(ViewIds.panelLayout);
+        lowerLayout =  rootView.findViewById(ViewIds.lowerLayout);
+        upperLayout = rootView.findViewById(ViewIds.upperLayout);
+        flagView = rootView.findViewById(ViewIds.flagImage);
 
         adBuilderA = new AdLoader.Builder(getActivity(), "ca-app-pub-0000000000000000/0000000000");
         adBuilderB = new AdLoader.Builder(getActivity(), "ca-app-pub-0000000000000000/1111111111");
@@ -92,10 +92,10 @@ public class IsdFragment extends Fragment {
 
         // If any lookup here throws, the fields after it stay null.
         try{
-            searchButton = rootView.findViewById(ViewIds.A1);
-            resultLayout = rootView.findViewById(ViewIds.r1);
-            isdInput = rootView.findViewById(ViewIds.n);
-            resultList =  rootView.findViewById(ViewIds.s0);
+            searchButton = rootView.findViewById(ViewIds.codeSearchButton);
+            resultLayout = rootView.findViewById(ViewIds.isdResultLayout);
+            isdInput = rootView.findViewById(ViewIds.isdInput);
+            resultList =  rootView.findViewById(ViewIds.isdResultList);
         }
         catch (Exception e){
 
@@ -110,7 +110,7 @@ public class IsdFragment extends Fragment {
 
         }
 
-        ArrayAdapter aAdapter = new ArrayAdapter(context, LayoutIds2.L, isdNames);
+        ArrayAdapter aAdapter = new ArrayAdapter(context, LayoutIds2.dropdownItem, isdNames);
         isdInput.setAdapter(aAdapter);
 
         searchButton.setOnClickListener(new View.OnClickListener() {
@@ -196,11 +196,11 @@ public class IsdFragment extends Fragment {
             // A row is inflated once and its text views are cached in the tag. Recycled rows reuse
             // them.
             if (convertView == null) {
-                convertView = inflater.inflate(LayoutIds2.u, null);
+                convertView = inflater.inflate(LayoutIds2.isdResultItem, null);
                 holder = new ViewHolder();
 
-                holder.isdCodeView = convertView.findViewById(ViewIds.k2);
-                holder.countryView = convertView.findViewById(ViewIds.j2);
+                holder.isdCodeView = convertView.findViewById(ViewIds.isdCodeText);
+                holder.countryView = convertView.findViewById(ViewIds.isdCountryText);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -21,14 +21,14 @@ public abstract class LayoutIds2 {
     public static int activityIsdCodes = R.layout.activity_isd_codes;
     public static int activity_main = R.layout.activity_main;
     public static int activity_rate_me = R.layout.activity_rate_me;
-    public static int m = R.layout.block_list_fragment;
-    public static int d = R.layout.block_add_dialog;
-    public static int o = R.layout.block_list_item;
+    public static int blockListFragment = R.layout.block_list_fragment;
+    public static int blockAddDialog = R.layout.block_add_dialog;
+    public static int blockListItem = R.layout.block_list_item;
     public static int recordsFragment = R.layout.records_fragment;
     public static int recordsItem = R.layout.records_item;
-    public static int r = R.layout.city_fragment;
-    public static int v = R.layout.country_fragment;
-    public static int z = R.layout.isd_fragment;
-    public static int u = R.layout.isd_result_item;
-    public static int L = R.layout.dropdown_item;
+    public static int cityFragment = R.layout.city_fragment;
+    public static int countryFragment = R.layout.country_fragment;
+    public static int isdFragment = R.layout.isd_fragment;
+    public static int isdResultItem = R.layout.isd_result_item;
+    public static int dropdownItem = R.layout.dropdown_item;
 }

@@ -87,11 +87,11 @@ public class BlockListFragment extends Fragment {
 		try {
 			final Dialog dialog = new Dialog(getActivity());
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			dialog.setContentView(LayoutIds2.d);
-			nameInput = (EditText) dialog.findViewById(ViewIds.W0);
-			numberInput = (EditText) dialog.findViewById(ViewIds.X0);
-			pickContactButton = (Button) dialog.findViewById(ViewIds.y);
-			saveButton = (Button) dialog.findViewById(ViewIds.u);
+			dialog.setContentView(LayoutIds2.blockAddDialog);
+			nameInput = (EditText) dialog.findViewById(ViewIds.nameInput);
+			numberInput = (EditText) dialog.findViewById(ViewIds.numberInput);
+			pickContactButton = (Button) dialog.findViewById(ViewIds.pickContactButton);
+			saveButton = (Button) dialog.findViewById(ViewIds.saveButton);
 
 			pickContactButton.setOnClickListener(new OnClickListener() {
 				@Override
@@ -155,7 +155,7 @@ public class BlockListFragment extends Fragment {
 
 			// The cancel button is found through the dialog's content view, set by setContentView
 			// above.
-			cancelButton = (Button) dialog.findViewById(ViewIds.E);
+			cancelButton = (Button) dialog.findViewById(ViewIds.cancelButton);
 			cancelButton.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -240,7 +240,7 @@ public class BlockListFragment extends Fragment {
 
 		context = getActivity().getApplicationContext();
 
-		View v = inflater.inflate(LayoutIds2.m, container, false);
+		View v = inflater.inflate(LayoutIds2.blockListFragment, container, false);
 
 		analytics = FirebaseAnalytics.getInstance(context);
 
@@ -250,11 +250,11 @@ public class BlockListFragment extends Fragment {
 		// open().
 		blockDatabase.open();
 
-		listView = v.findViewById(ViewIds.B0);
-		emptyView = v.findViewById(ViewIds.T1);
+		listView = v.findViewById(ViewIds.blockList);
+		emptyView = v.findViewById(ViewIds.blockEmptyText);
 		// refreshList needs listView and emptyView found first, because both are used inside it.
 		refreshList();
-		addButton = v.findViewById(ViewIds.V0);
+		addButton = v.findViewById(ViewIds.addBlockButton);
 		addButton.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -317,15 +317,15 @@ public class BlockListFragment extends Fragment {
 			try {
 				LayoutInflater inflator = (LayoutInflater) context
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-				convertView = inflator.inflate(LayoutIds2.o,
+				convertView = inflator.inflate(LayoutIds2.blockListItem,
 						parent, false);
 				TextView nameText = (TextView) convertView
-						.findViewById(ViewIds.c2);
-				TextView numberText = convertView.findViewById(ViewIds.d2);
+						.findViewById(ViewIds.blockNameText);
+				TextView numberText = convertView.findViewById(ViewIds.blockNumberText);
 
-				avatarLayout = (RelativeLayout) convertView.findViewById(ViewIds.G);
+				avatarLayout = (RelativeLayout) convertView.findViewById(ViewIds.avatarLayout);
 
-				avatarText = (TextView) convertView.findViewById(ViewIds.i0);
+				avatarText = (TextView) convertView.findViewById(ViewIds.avatarText);
 
 				// The column order comes from getBlockedContacts: 0 is rowid, 1 is personname and
 				// 2 is mobilenumber.
@@ -333,10 +333,10 @@ public class BlockListFragment extends Fragment {
 
 				try {
 					// This expects the avatar background to be a LayerDrawable with a
-					// GradientDrawable layer under id F1. Otherwise the cast throws and the row
-					// keeps its layout colour.
+					// GradientDrawable layer under id avatarShape. Otherwise the cast throws and
+					// the row keeps its layout colour.
 					GradientDrawable d = (GradientDrawable) ((LayerDrawable) avatarLayout
-							.getBackground()).findDrawableByLayerId(ViewIds.F1);
+							.getBackground()).findDrawableByLayerId(ViewIds.avatarShape);
 
 					// For example, position 10 gives 10 % 8 = 2, so the third colour. Row colours
 					// follow position, not the contact, so a deletion shifts them.
@@ -367,7 +367,7 @@ public class BlockListFragment extends Fragment {
 			// This runs even when the block above threw, so the delete button is wired only if the
 			// row view exists.
 			Button delButton = (Button) convertView
-					.findViewById(ViewIds.V);
+					.findViewById(ViewIds.deleteButton);
 			// Only the position is captured here. The row is looked up again when the delete is
 			// confirmed.
 			delButton.setOnClickListener(new DeleteClickListener(position));

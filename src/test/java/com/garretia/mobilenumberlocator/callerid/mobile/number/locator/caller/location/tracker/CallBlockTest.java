@@ -29,11 +29,11 @@ import app.norletec.ViewIds;
 public class CallBlockTest {
 
     private static Dialog addDialog(CallBlock screen, String name, String number) {
-        screen.findViewById(ViewIds.V0).performClick();
+        screen.findViewById(ViewIds.addBlockButton).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((TextView) dialog.findViewById(ViewIds.W0)).setText(name);
-        ((TextView) dialog.findViewById(ViewIds.X0)).setText(number);
-        dialog.findViewById(ViewIds.u).performClick();
+        ((TextView) dialog.findViewById(ViewIds.nameInput)).setText(name);
+        ((TextView) dialog.findViewById(ViewIds.numberInput)).setText(number);
+        dialog.findViewById(ViewIds.saveButton).performClick();
         return dialog;
     }
 
@@ -58,32 +58,32 @@ public class CallBlockTest {
         CallBlock screen = Robolectric.buildActivity(CallBlock.class).setup().get();
         Dialog dialog = addDialog(screen, "Spam Co", "9810012345");
         assertFalse(dialog.isShowing());
-        ListView list = screen.findViewById(ViewIds.B0);
+        ListView list = screen.findViewById(ViewIds.blockList);
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("Spam Co", rowText(list, 0, ViewIds.c2));
-        assertEquals("S", rowText(list, 0, ViewIds.i0));
-        assertEquals(View.GONE, screen.findViewById(ViewIds.T1).getVisibility());
+        assertEquals("Spam Co", rowText(list, 0, ViewIds.blockNameText));
+        assertEquals("S", rowText(list, 0, ViewIds.avatarText));
+        assertEquals(View.GONE, screen.findViewById(ViewIds.blockEmptyText).getVisibility());
 
-        list.getAdapter().getView(0, null, list).findViewById(ViewIds.V).performClick();
+        list.getAdapter().getView(0, null, list).findViewById(ViewIds.deleteButton).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals(0, ((ListView) screen.findViewById(ViewIds.B0)).getAdapter().getCount());
-        assertEquals(View.VISIBLE, screen.findViewById(ViewIds.T1).getVisibility());
+        assertEquals(0, ((ListView) screen.findViewById(ViewIds.blockList)).getAdapter().getCount());
+        assertEquals(View.VISIBLE, screen.findViewById(ViewIds.blockEmptyText).getVisibility());
     }
 
     @Test
     public void badEntriesPutAnErrorOnTheirFieldAndKeepTheDialog() {
         CallBlock screen = Robolectric.buildActivity(CallBlock.class).setup().get();
         Dialog noName = addDialog(screen, " ", "9810012345");
-        assertEquals("Please enter name", error(noName, ViewIds.W0).toString());
+        assertEquals("Please enter name", error(noName, ViewIds.nameInput).toString());
         assertTrue(noName.isShowing());
         Dialog noNumber = addDialog(screen, "Spam Co", "");
-        assertEquals("Please enter number", error(noNumber, ViewIds.X0).toString());
+        assertEquals("Please enter number", error(noNumber, ViewIds.numberInput).toString());
         Dialog shortNumber = addDialog(screen, "Spam Co", "98100");
-        assertEquals("Enter atleast 10 digits", error(shortNumber, ViewIds.X0).toString());
+        assertEquals("Enter atleast 10 digits", error(shortNumber, ViewIds.numberInput).toString());
         assertTrue(shortNumber.isShowing());
-        assertEquals(0, ((ListView) screen.findViewById(ViewIds.B0)).getAdapter().getCount());
+        assertEquals(0, ((ListView) screen.findViewById(ViewIds.blockList)).getAdapter().getCount());
     }
 
     @Test

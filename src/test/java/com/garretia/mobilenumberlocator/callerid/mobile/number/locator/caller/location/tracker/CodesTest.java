@@ -54,40 +54,40 @@ public class CodesTest {
     @Test
     public void stdCodeOfCity() {
         View city = tab(Robolectric.buildActivity(STDcodes.class).setup().get(), CityFragment.class);
-        search(city, ViewIds.l, ViewIds.Q1, "Mumbai");
-        assertEquals(View.VISIBLE, city.findViewById(ViewIds.q1).getVisibility());
-        assertEquals("022", text(city, ViewIds.N1));
+        search(city, ViewIds.cityInput, ViewIds.citySearchButton, "Mumbai");
+        assertEquals(View.VISIBLE, city.findViewById(ViewIds.codeResultLayout).getVisibility());
+        assertEquals("022", text(city, ViewIds.cityCodeText));
 
-        search(city, ViewIds.l, ViewIds.Q1, "Atlantis");
-        assertEquals(View.GONE, city.findViewById(ViewIds.q1).getVisibility());
-        assertEquals("Invalid City name.", ((TextView) city.findViewById(ViewIds.l)).getError().toString());
+        search(city, ViewIds.cityInput, ViewIds.citySearchButton, "Atlantis");
+        assertEquals(View.GONE, city.findViewById(ViewIds.codeResultLayout).getVisibility());
+        assertEquals("Invalid City name.", ((TextView) city.findViewById(ViewIds.cityInput)).getError().toString());
     }
 
     @Test
     public void isdCodeOfCountry() {
         View country = tab(Robolectric.buildActivity(ISDcodes.class).setup().get(), CountryFragment.class);
-        search(country, ViewIds.m, ViewIds.A1, "united kingdom");
-        assertEquals("44", text(country, ViewIds.t0));
+        search(country, ViewIds.countryInput, ViewIds.codeSearchButton, "united kingdom");
+        assertEquals("44", text(country, ViewIds.countryCodeText));
 
-        search(country, ViewIds.m, ViewIds.A1, "Atlantis");
-        assertEquals(View.GONE, country.findViewById(ViewIds.q1).getVisibility());
-        assertEquals("Invalid Country name.", ((TextView) country.findViewById(ViewIds.m)).getError().toString());
+        search(country, ViewIds.countryInput, ViewIds.codeSearchButton, "Atlantis");
+        assertEquals(View.GONE, country.findViewById(ViewIds.codeResultLayout).getVisibility());
+        assertEquals("Invalid Country name.", ((TextView) country.findViewById(ViewIds.countryInput)).getError().toString());
     }
 
     @Test
     public void countriesOfIsdCode() {
         View isd = tab(Robolectric.buildActivity(ISDcodes.class).setup().get(), IsdFragment.class);
-        search(isd, ViewIds.n, ViewIds.A1, "1");
-        ListView list = isd.findViewById(ViewIds.s0);
+        search(isd, ViewIds.isdInput, ViewIds.codeSearchButton, "1");
+        ListView list = isd.findViewById(ViewIds.isdResultList);
         List<String> countries = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            countries.add(text(list.getAdapter().getView(i, null, list), ViewIds.j2));
+            countries.add(text(list.getAdapter().getView(i, null, list), ViewIds.isdCountryText));
         }
         assertEquals(List.of("Canada", "United States"), countries);
 
-        search(isd, ViewIds.n, ViewIds.A1, " ");
-        assertEquals("Enter any ISD code.", ((TextView) isd.findViewById(ViewIds.n)).getError().toString());
-        search(isd, ViewIds.n, ViewIds.A1, "999");
-        assertEquals("Invalid ISD code.", ((TextView) isd.findViewById(ViewIds.n)).getError().toString());
+        search(isd, ViewIds.isdInput, ViewIds.codeSearchButton, " ");
+        assertEquals("Enter any ISD code.", ((TextView) isd.findViewById(ViewIds.isdInput)).getError().toString());
+        search(isd, ViewIds.isdInput, ViewIds.codeSearchButton, "999");
+        assertEquals("Invalid ISD code.", ((TextView) isd.findViewById(ViewIds.isdInput)).getError().toString());
     }
 }
