@@ -126,7 +126,7 @@ public class CityFragment extends Fragment {
                 if(cities.size()>0){
                     // Every match writes to the same views, so only the last match stays shown.
                     for(Iterator<LocationInfo> i = cities.iterator(); i.hasNext(); ) {
-                        LocationInfo code = (LocationInfo) i.next();
+                        LocationInfo code = i.next();
 
                         // Shows the trimmed text as typed, not the stored city name.
                         cityView.setText(city);

@@ -128,7 +128,7 @@ public class CountryFragment extends Fragment {
                     if(countries.size()>0){
                         // Each match overwrites the same views, so the last one wins.
                         for(Iterator<LocationInfo> i = countries.iterator(); i.hasNext(); ) {
-                            LocationInfo code = (LocationInfo) i.next();
+                            LocationInfo code = i.next();
                             resultText.setText(country);
                             // No leading zero here, e.g. 44 shows as "44".
                             codeView.setText(String.valueOf(code.getCode()));

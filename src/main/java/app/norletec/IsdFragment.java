@@ -132,7 +132,7 @@ public class IsdFragment extends Fragment {
                         if (isds.size() > 0) {
                             for (Iterator<LocationInfo> i = isds.iterator(); i.hasNext(); ) {
                                 HashMap contact = new HashMap();
-                                LocationInfo code = (LocationInfo) i.next();
+                                LocationInfo code = i.next();
                                 contact.put("country", code.getCountry());
                                 // Each row shows the typed text as its code, not a value read from
                                 // the matched entry.

@@ -88,10 +88,10 @@ public class BlockListFragment extends Fragment {
 			final Dialog dialog = new Dialog(getActivity());
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(LayoutIds2.blockAddDialog);
-			nameInput = (EditText) dialog.findViewById(ViewIds.nameInput);
-			numberInput = (EditText) dialog.findViewById(ViewIds.numberInput);
-			pickContactButton = (Button) dialog.findViewById(ViewIds.pickContactButton);
-			saveButton = (Button) dialog.findViewById(ViewIds.saveButton);
+			nameInput = dialog.findViewById(ViewIds.nameInput);
+			numberInput = dialog.findViewById(ViewIds.numberInput);
+			pickContactButton = dialog.findViewById(ViewIds.pickContactButton);
+			saveButton = dialog.findViewById(ViewIds.saveButton);
 
 			pickContactButton.setOnClickListener(new OnClickListener() {
 				@Override
@@ -155,7 +155,7 @@ public class BlockListFragment extends Fragment {
 
 			// The cancel button is found through the dialog's content view, set by setContentView
 			// above.
-			cancelButton = (Button) dialog.findViewById(ViewIds.cancelButton);
+			cancelButton = dialog.findViewById(ViewIds.cancelButton);
 			cancelButton.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -319,13 +319,12 @@ public class BlockListFragment extends Fragment {
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				convertView = inflator.inflate(LayoutIds2.blockListItem,
 						parent, false);
-				TextView nameText = (TextView) convertView
-						.findViewById(ViewIds.blockNameText);
+				TextView nameText = convertView.findViewById(ViewIds.blockNameText);
 				TextView numberText = convertView.findViewById(ViewIds.blockNumberText);
 
-				avatarLayout = (RelativeLayout) convertView.findViewById(ViewIds.avatarLayout);
+				avatarLayout = convertView.findViewById(ViewIds.avatarLayout);
 
-				avatarText = (TextView) convertView.findViewById(ViewIds.avatarText);
+				avatarText = convertView.findViewById(ViewIds.avatarText);
 
 				// The column order comes from getBlockedContacts: 0 is rowid, 1 is personname and
 				// 2 is mobilenumber.
@@ -366,8 +365,7 @@ public class BlockListFragment extends Fragment {
 
 			// This runs even when the block above threw, so the delete button is wired only if the
 			// row view exists.
-			Button delButton = (Button) convertView
-					.findViewById(ViewIds.deleteButton);
+			Button delButton = convertView.findViewById(ViewIds.deleteButton);
 			// Only the position is captured here. The row is looked up again when the delete is
 			// confirmed.
 			delButton.setOnClickListener(new DeleteClickListener(position));

@@ -89,8 +89,8 @@ public class CallLogs extends AppCompatActivity
             preferencesEditor = preferences.edit();
 
 
-            emptyView = (TextView) findViewById(R.id.empty_view);
-            listView = (ListView) findViewById(R.id.callLogListView);
+            emptyView = findViewById(R.id.empty_view);
+            listView = findViewById(R.id.callLogListView);
 
 
             blockListDb = new CallBlockDatabase(this);
@@ -584,20 +584,13 @@ public class CallLogs extends AppCompatActivity
                 convertView = inflater.inflate(R.layout.activity_tabview_items, null);
                 holder = new ViewHolder();
 
-                holder.typeIcon = (ImageView) convertView
-                        .findViewById(R.id.type);
-                holder.operatorIcon = (ImageView) convertView
-                        .findViewById(R.id.opLogo);
-                holder.phoneText = (TextView) convertView
-                        .findViewById(R.id.phno);
-                holder.durationText = (TextView) convertView
-                        .findViewById(R.id.duration);
-                holder.dateText = (TextView) convertView
-                        .findViewById(R.id.date);
-                holder.operatorText = (TextView) convertView
-                        .findViewById(R.id.operator);
-                holder.stateText = (TextView) convertView
-                        .findViewById(R.id.state);
+                holder.typeIcon = convertView.findViewById(R.id.type);
+                holder.operatorIcon = convertView.findViewById(R.id.opLogo);
+                holder.phoneText = convertView.findViewById(R.id.phno);
+                holder.durationText = convertView.findViewById(R.id.duration);
+                holder.dateText = convertView.findViewById(R.id.date);
+                holder.operatorText = convertView.findViewById(R.id.operator);
+                holder.stateText = convertView.findViewById(R.id.state);
 
 
                 convertView.setTag(holder);

@@ -171,8 +171,8 @@ public class Contacts extends AppCompatActivity implements MaxAdListener {
 			this.prefs=PreferenceManager.getDefaultSharedPreferences(this);
 			this.prefsEditor=this.prefs.edit();
 			
-			statusText = (TextView) findViewById(ViewIds.statusText);
-			contactListView = (ListView) findViewById(ViewIds.contactList);
+			statusText = findViewById(ViewIds.statusText);
+			contactListView = findViewById(ViewIds.contactList);
 			// Opened here because the Add to Block list menu item writes to it.
 			blockListStore=new CallBlockDatabase(this);
 			blockListStore.open();
@@ -544,15 +544,15 @@ public class Contacts extends AppCompatActivity implements MaxAdListener {
 			if (convertView == null) {
 				convertView = inflater.inflate(LayoutIds2.contactRow, null);
 				holder = new ViewHolder();
-				holder.photoView = (ImageView) convertView.findViewById(ViewIds.contactPhoto);
+				holder.photoView = convertView.findViewById(ViewIds.contactPhoto);
 
-				holder.iconView = (ImageView) convertView.findViewById(ViewIds.operatorIcon);
+				holder.iconView = convertView.findViewById(ViewIds.operatorIcon);
 
-				holder.nameView = (TextView) convertView.findViewById(ViewIds.contactName);
-				holder.extraView = (TextView) convertView.findViewById(ViewIds.contactExtra);
-				holder.stateView = (TextView) convertView.findViewById(ViewIds.contactState);
-				holder.numberView = (TextView) convertView.findViewById(ViewIds.contactNumber);
-				holder.operatorView = (TextView) convertView.findViewById(ViewIds.contactOperator);
+				holder.nameView = convertView.findViewById(ViewIds.contactName);
+				holder.extraView = convertView.findViewById(ViewIds.contactExtra);
+				holder.stateView = convertView.findViewById(ViewIds.contactState);
+				holder.numberView = convertView.findViewById(ViewIds.contactNumber);
+				holder.operatorView = convertView.findViewById(ViewIds.contactOperator);
 				
 				
 				 

@@ -76,12 +76,12 @@ public class CountryPick extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds2.activityCountryPick);
-		countryPicker = (CountryCodePicker) findViewById(ViewIds.countryPicker);
-		continueButton = (Button) findViewById(ViewIds.continueButton);
-		titleText = (TextView) findViewById(ViewIds.titleText);
-		splashLayout = (RelativeLayout) findViewById(ViewIds.splashLayout);
-		logoImage = (ImageView) findViewById(ViewIds.logoImage);
-		loadingIndicator = (AVLoadingIndicatorView) findViewById(ViewIds.loadingIndicator);
+		countryPicker = findViewById(ViewIds.countryPicker);
+		continueButton = findViewById(ViewIds.continueButton);
+		titleText = findViewById(ViewIds.titleText);
+		splashLayout = findViewById(ViewIds.splashLayout);
+		logoImage = findViewById(ViewIds.logoImage);
+		loadingIndicator = findViewById(ViewIds.loadingIndicator);
 		SharedPreferences prefs = getBaseContext().getSharedPreferences(
 				"myPrefs", getBaseContext().MODE_PRIVATE);
 		moreAppsPrefs = getSharedPreferences("moreapps", MODE_PRIVATE);

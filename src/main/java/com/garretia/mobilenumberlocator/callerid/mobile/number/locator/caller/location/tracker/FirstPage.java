@@ -3,6 +3,8 @@ package com.garretia.mobilenumberlocator.callerid.mobile.number.locator.caller.l
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import util.ConnectionChecker;
 import startup.StartupActions;
 
@@ -16,6 +18,8 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -24,6 +28,7 @@ import android.os.Build.VERSION;
 import android.os.Build.VERSION_CODES;
 import android.os.Bundle;
 import android.os.Process;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,14 +104,13 @@ public class FirstPage extends AppCompatActivity implements MaxAdViewAdListener 
     boolean isPaused = false;
 
     /**
-     * Returns false only when the permission is not granted (0 is PERMISSION_GRANTED) and no
-     * rationale should be shown. Every ungranted permission is still added to the list, whatever
-     * the return value.
+     * Returns false only when the permission is not granted and no rationale should be shown.
+     * Every ungranted permission is still added to the list, whatever the return value.
      */
-    private boolean checkPermission(List list, String str) {
-        if (ContextCompat.checkSelfPermission(this, str) != 0) {
-            list.add(str);
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, str)) {
+    private boolean checkPermission(List permissions, String permission) {
+        if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+            permissions.add(permission);
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                 return false;
             }
         }
@@ -114,18 +118,18 @@ public class FirstPage extends AppCompatActivity implements MaxAdViewAdListener 
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        if (i == 1) {
-            int i2 = 0;
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 1) {
+            int grantedCount = 0;
             // The results follow the requested permissions, which may be more than
             // missingPermissions holds, so grants are counted over the results. For example,
             // results [0, -1] give a count of 1, not 2, so the dialog shows.
-            for (int i3 = 0; i3 < iArr.length; i3++) {
-                if (iArr[i3] == 0) {
-                    i2++;
+            for (int index = 0; index < grantResults.length; index++) {
+                if (grantResults[index] == PackageManager.PERMISSION_GRANTED) {
+                    grantedCount++;
                 }
             }
-            if (i2 != iArr.length) {
+            if (grantedCount != grantResults.length) {
                 showPermissionDeniedDialog();
             }
         }
@@ -144,39 +148,39 @@ public class FirstPage extends AppCompatActivity implements MaxAdViewAdListener 
     }
 
     private void requestAppPermissions() {
-        String[] strArr;
+        String[] permissionArray;
         // missingPermissions is rebuilt on each call and later read by onRequestPermissionsResult,
         // so it holds the short names from this request only.
         missingPermissions = new ArrayList();
-        List arrayList = new ArrayList();
-        if (!checkPermission(arrayList, "android.permission.ACCESS_COARSE_LOCATION")) {
+        List permissionsToRequest = new ArrayList();
+        if (!checkPermission(permissionsToRequest, "android.permission.ACCESS_COARSE_LOCATION")) {
             missingPermissions.add("ACCESS_COARSE_LOCATION");
         }
 
-        if (!checkPermission(arrayList, "android.permission.ACCESS_FINE_LOCATION")) {
+        if (!checkPermission(permissionsToRequest, "android.permission.ACCESS_FINE_LOCATION")) {
             missingPermissions.add("ACCESS_FINE_LOCATION");
         }
 
-        if (!checkPermission(arrayList, "android.permission.READ_CONTACTS")) {
+        if (!checkPermission(permissionsToRequest, "android.permission.READ_CONTACTS")) {
             missingPermissions.add("READ_CONTACTS");
         }
 
-        if (!checkPermission(arrayList, "android.permission.READ_PHONE_STATE")) {
+        if (!checkPermission(permissionsToRequest, "android.permission.READ_PHONE_STATE")) {
             missingPermissions.add("READ_PHONE_STATE");
         }
         // The request goes out only when at least one permission is ungranted. Request code 1 is
         // the one onRequestPermissionsResult checks.
-        if (arrayList.size() > 0) {
+        if (permissionsToRequest.size() > 0) {
             if (missingPermissions.size() > 0) {
-                String str = "You need to grant access to " + missingPermissions.get(0);
+                String message = "You need to grant access to " + missingPermissions.get(0);
                 for (int i = 1; i < missingPermissions.size(); i++) {
-                    str = str + ", " + missingPermissions.get(i);
+                    message = message + ", " + missingPermissions.get(i);
                 }
-                strArr = new String[arrayList.size()];
-                ActivityCompat.requestPermissions(this, (String[]) arrayList.toArray(strArr), 1);
+                permissionArray = new String[permissionsToRequest.size()];
+                ActivityCompat.requestPermissions(this, (String[]) permissionsToRequest.toArray(permissionArray), 1);
             } else {
-                strArr = new String[arrayList.size()];
-                ActivityCompat.requestPermissions(this, (String[]) arrayList.toArray(strArr), 1);
+                permissionArray = new String[permissionsToRequest.size()];
+                ActivityCompat.requestPermissions(this, (String[]) permissionsToRequest.toArray(permissionArray), 1);
             }
         }
     }
@@ -184,10 +188,10 @@ public class FirstPage extends AppCompatActivity implements MaxAdViewAdListener 
     private void startUpdateIfAvailable(AppUpdateInfo appUpdateInfo) {
         // The update flow starts only when both checks pass. Request code 123 identifies its
         // result. A failure to send the intent is only printed, and the activity carries on.
-        if (appUpdateInfo.updateAvailability() == 2 &&
-                appUpdateInfo.isUpdateTypeAllowed(1)) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE &&
+                appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
             try {
-                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, this, 123);
+                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, this, 123);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }
@@ -202,7 +206,7 @@ public class FirstPage extends AppCompatActivity implements MaxAdViewAdListener 
             // Pinning the package forces Chrome. If Chrome is missing, launchUrl throws and the
             // catch drops it, so the tap does nothing.
             customTabsIntent.intent.setPackage("com.android.chrome");
-            safedk_CustomTabsIntent_launchUrl_46a735ad316dd66561bc1347435a4f91(customTabsIntent, this, Uri.parse("https://663.set.qureka.com"));
+            loggedLaunchUrl(customTabsIntent, this, Uri.parse("https://663.set.qureka.com"));
         } catch (Exception e) {
         }
     }
@@ -211,9 +215,9 @@ public class FirstPage extends AppCompatActivity implements MaxAdViewAdListener 
     private void subscribeToNewsTopic() {
         FirebaseMessaging.getInstance().subscribeToTopic("news").addOnCompleteListener(new OnCompleteListener() {
             public void onComplete(Task task) {
-                String string = FirstPage.this.getString(R.string.successMessage);
+                String message = FirstPage.this.getString(R.string.successMessage);
                 if (!task.isSuccessful()) {
-                    string = FirstPage.this.getString(R.string.failureMessage);
+                    message = FirstPage.this.getString(R.string.failureMessage);
                 }
             }
         });
@@ -224,10 +228,10 @@ public class FirstPage extends AppCompatActivity implements MaxAdViewAdListener 
      * Tab 0 opens HomePage, tabs 2 and 4 open SearchEasy, and any other value is ignored. The icon
      * listeners set selectedTab to match.
      */
-    public void openPageFor(int i) {
-        if (i != 0) {
-            if (i != 2) {
-                if (i == 4) {
+    public void openPageFor(int tab) {
+        if (tab != 0) {
+            if (tab != 2) {
+                if (tab == 4) {
                     openActivity(SearchEasy.class);
                 }
             } else openActivity(SearchEasy.class);
@@ -239,16 +243,16 @@ public class FirstPage extends AppCompatActivity implements MaxAdViewAdListener 
     }
 
     public void openSearchPage() {
-        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(this, new Intent(FirstPage.this, SearchEasy.class));
+        loggedStartActivity(this, new Intent(FirstPage.this, SearchEasy.class));
     }
 
     public void openActivity(Class cls) {
-        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(this, new Intent(getApplicationContext(), cls));
+        loggedStartActivity(this, new Intent(getApplicationContext(), cls));
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.first_page_layout);
         introImageTop = findViewById(R.id.introImageTop);
         introImageBottom = findViewById(R.id.introImageBottom);
@@ -280,16 +284,14 @@ public class FirstPage extends AppCompatActivity implements MaxAdViewAdListener 
         Animation loadAnimation = AnimationUtils.loadAnimation(this, R.anim.zoomin);
         startLayout.startAnimation(loadAnimation);
         LayoutInflater inflate = getLayoutInflater();
-        int i = R.layout.content_layout;
         // attachToRoot is false, so the view is added explicitly on the next line, and only once.
-        inflatedView = inflate.inflate(i, (ViewGroup) contentContainer, false);
+        inflatedView = inflate.inflate(R.layout.content_layout, contentContainer, false);
         contentContainer.addView(inflatedView);
 
         inflatedLayout = inflatedView.findViewById(R.id.inflatedLayout);
 
 
         remoteConfig = FirebaseRemoteConfig.getInstance();
-        int i2 = 0;
         remoteConfig.setConfigSettings(new FirebaseRemoteConfigSettings.Builder().setDeveloperModeEnabled(true).build());
         remoteConfig.setDefaults(R.xml.defaultconfig);
         // An interval of 0 fetches from the server on every launch. firstSearchAdId stays null
@@ -303,25 +305,24 @@ public class FirstPage extends AppCompatActivity implements MaxAdViewAdListener 
             }
         });
         if (VERSION.SDK_INT >= VERSION_CODES.O) {
-            String string = getString(R.string.channelName);
-            String string2 = getString(R.string.channelDescription);
-            NotificationManager notificationManager = (NotificationManager) getSystemService(NotificationManager.class);
-            // Channels exist only on API 26+. Importance 4 is IMPORTANCE_HIGH. The channel name
-            // string also serves as the channel id, so changing that string creates a separate
-            // channel.
-            notificationManager.createNotificationChannel(new NotificationChannel(string, string2, 4));
+            String channelName = getString(R.string.channelName);
+            String channelDescription = getString(R.string.channelDescription);
+            NotificationManager notificationManager = getSystemService(NotificationManager.class);
+            // Channels exist only on API 26+. The channel name string also serves as the channel
+            // id, so changing that string creates a separate channel.
+            notificationManager.createNotificationChannel(new NotificationChannel(channelName, channelDescription, NotificationManager.IMPORTANCE_HIGH));
         }
         if (getIntent().getExtras() != null) {
-            for (String str : getIntent().getExtras().keySet()) {
-                Object obj = getIntent().getExtras().get(str);
+            for (String key : getIntent().getExtras().keySet()) {
+                Object value = getIntent().getExtras().get(key);
             }
         }
         subscribeToNewsTopic();
         // The empty argument array is fine because setupDatabase ignores its arguments.
-        new DatabaseSetupTask().execute(new String[i2]);
+        new DatabaseSetupTask().execute(new String[0]);
         // Runtime permission requests apply only from API 23. Below that, missingPermissions stays
         // null.
-        if (VERSION.SDK_INT >= 23) {
+        if (VERSION.SDK_INT >= VERSION_CODES.M) {
             requestAppPermissions();
         }
 
@@ -347,11 +348,11 @@ public class FirstPage extends AppCompatActivity implements MaxAdViewAdListener 
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         firebaseAnalytics.setCurrentScreen(this, "FirstPage", "FirstPage");
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("item_id", "Caller_Location");
-        bundle2.putString("item_name", "Caller_Loc_Tracker");
+        Bundle bundle = new Bundle();
+        bundle.putString("item_id", "Caller_Location");
+        bundle.putString("item_name", "Caller_Loc_Tracker");
 
-        firebaseAnalytics.logEvent("select_content", bundle2);
+        firebaseAnalytics.logEvent("select_content", bundle);
         appUpdateManager = AppUpdateManagerFactory.create(this);
         appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> startUpdateIfAvailable(appUpdateInfo));
         // This is a snapshot taken at creation time and is never refreshed here.
@@ -364,12 +365,11 @@ public class FirstPage extends AppCompatActivity implements MaxAdViewAdListener 
         exitDialog.setContentView(R.layout.exit_dialog_content);
         exitDialog.setCanceledOnTouchOutside(true);
         exitDialog.setCancelable(true);
-        // A fully transparent window background lets the layout's own shape show. -2 is
-        // WRAP_CONTENT and 17 is Gravity.CENTER.
-        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A fully transparent window background lets the layout's own shape show.
+        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Window window = exitDialog.getWindow();
-        window.setLayout(-2, -2);
-        window.setGravity(17);
+        window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setGravity(Gravity.CENTER);
         // Must run after setContentView on the dialog, since it looks up the dialog's views.
         setupExitDialog();
         shopImage.setOnClickListener(new View.OnClickListener() {
@@ -392,7 +392,7 @@ public class FirstPage extends AppCompatActivity implements MaxAdViewAdListener 
         });
         this.homeIcon.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (VERSION.SDK_INT >= 23) {
+                if (VERSION.SDK_INT >= VERSION_CODES.M) {
                     selectedTab = 0;
                     openPageFor(selectedTab);
                 } else {
@@ -413,9 +413,9 @@ public class FirstPage extends AppCompatActivity implements MaxAdViewAdListener 
 
     public void setupExitDialog() {
         exitDialogAdFrame = exitDialog.findViewById(R.id.adContainer);
-        exitYesButton = (Button) exitDialog.findViewById(R.id.exitYesButton);
-        exitNoButton = (Button) exitDialog.findViewById(R.id.exitNoButton);
-        exitDialogLayout = (RelativeLayout) exitDialog.findViewById(R.id.exitDialogLayout);
+        exitYesButton = exitDialog.findViewById(R.id.exitYesButton);
+        exitNoButton = exitDialog.findViewById(R.id.exitNoButton);
+        exitDialogLayout = exitDialog.findViewById(R.id.exitDialogLayout);
         exitYesButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 /*
@@ -427,7 +427,7 @@ public class FirstPage extends AppCompatActivity implements MaxAdViewAdListener 
                     Intent intent = new Intent("android.intent.action.MAIN");
                     intent.addCategory("android.intent.category.HOME");
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(FirstPage.this, intent);
+                    loggedStartActivity(FirstPage.this, intent);
                 } catch (Exception e) {
                 }
                 try {
@@ -452,22 +452,22 @@ public class FirstPage extends AppCompatActivity implements MaxAdViewAdListener 
         protected void onPreExecute() {
         }
 
-        protected String doInBackground(String... strArr) {
-            return setupDatabase(strArr);
+        protected String doInBackground(String... params) {
+            return setupDatabase(params);
         }
 
-        protected void onPostExecute(String str) {
-            onSetupFinished(str);
+        protected void onPostExecute(String result) {
+            onSetupFinished(result);
         }
 
-        protected void onSetupFinished(String str) {
+        protected void onSetupFinished(String result) {
         }
 
         /**
          * Runs on the background thread, so the synchronous commit() does not block the UI. Any
          * exception is swallowed, and null is returned on every path.
          */
-        protected String setupDatabase(String... strArr) {
+        protected String setupDatabase(String... params) {
             try {
                 File databasePath = getApplicationContext().getDatabasePath("mobileNumberfinderdatabase");
 
@@ -499,13 +499,13 @@ public class FirstPage extends AppCompatActivity implements MaxAdViewAdListener 
 
 
     @Override
-    public void onPointerCaptureChanged(boolean z) {
+    public void onPointerCaptureChanged(boolean hasCapture) {
     }
 
     /**
      * Returns silently for a null intent. It logs a fixed line before every start.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void loggedStartActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
@@ -516,7 +516,7 @@ public class FirstPage extends AppCompatActivity implements MaxAdViewAdListener 
     /**
      * Returns silently for a null uri.
      */
-    public static void safedk_CustomTabsIntent_launchUrl_46a735ad316dd66561bc1347435a4f91(CustomTabsIntent customTabsIntent, Context context, Uri uri) {
+    public static void loggedLaunchUrl(CustomTabsIntent customTabsIntent, Context context, Uri uri) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/browser/customtabs/CustomTabsIntent;->launchUrl(Landroid/content/Context;Landroid/net/Uri;)V");
         if (uri == null) {
             return;
@@ -577,7 +577,7 @@ public class FirstPage extends AppCompatActivity implements MaxAdViewAdListener 
      * or not the interstitial is shown.
      */
     @Override
-    public void onAdLoadFailed(String s, MaxError maxError) {
+    public void onAdLoadFailed(String adUnitId, MaxError maxError) {
         openSearchPage();
     }
 

@@ -294,13 +294,13 @@ public class HomePage extends AppCompatActivity implements MaxAdListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_home_page_ad);
-        bottomHome = (ImageView) findViewById(R.id.bottomHome);
-        bottomContact = (ImageView) findViewById(R.id.bottomContact);
-        mainContent = (RelativeLayout) findViewById(R.id.main_content);
-        openNav = (RelativeLayout) findViewById(R.id.openNav);
-        shareIcon = (ImageView) findViewById(R.id.share);
-        gRateIcon = (ImageView) findViewById(R.id.g_rate);
-        socialIcons = (RelativeLayout) findViewById(R.id.r_socialIcons);
+        bottomHome = findViewById(R.id.bottomHome);
+        bottomContact = findViewById(R.id.bottomContact);
+        mainContent = findViewById(R.id.main_content);
+        openNav = findViewById(R.id.openNav);
+        shareIcon = findViewById(R.id.share);
+        gRateIcon = findViewById(R.id.g_rate);
+        socialIcons = findViewById(R.id.r_socialIcons);
 
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.bounce);
         openNav.startAnimation(anim);
@@ -310,7 +310,7 @@ public class HomePage extends AppCompatActivity implements MaxAdListener {
         // looked up inside the drawer view.
         navDrawer=inflater.inflate(R.layout.cl_slide_nav_draw,mainContent,false);
         mainContent.addView(navDrawer);
-        smallScArea=(RelativeLayout)navDrawer.findViewById(R.id.smallSCarea);
+        smallScArea=navDrawer.findViewById(R.id.smallSCarea);
         // Each drawer item opens its screen through openOption.
         int[] drawerItems = {R.id.navCallLogs, R.id.navCallBlock, R.id.navStdCodes, R.id.navIsdCodes};
         int[] drawerOptions = {2, 3, 5, 6};
@@ -329,8 +329,8 @@ public class HomePage extends AppCompatActivity implements MaxAdListener {
         // case-sensitive. isFirstcon reads false when the key is absent.
         firstConPrefs = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         firstCon = firstConPrefs.getBoolean("isFirstcon", false);
-        fbIcon = (ImageView) findViewById(R.id.r_imgFb);
-        instaIcon = (ImageView) findViewById(R.id.r_imgInsta);
+        fbIcon = findViewById(R.id.r_imgFb);
+        instaIcon = findViewById(R.id.r_imgInsta);
         // The backgrounds must be set before getBackground. The casts below only succeed if these
         // drawables are animation lists; otherwise they throw ClassCastException.
         fbIcon.setBackgroundResource(R.drawable.newfb);
@@ -410,10 +410,10 @@ public class HomePage extends AppCompatActivity implements MaxAdListener {
             }
         });
         statusActive = StatusChecker.isActive(this.getApplicationContext());
-        searchIcon = (ImageView) findViewById(R.id.r_search);
-        contactsIcon = (ImageView) findViewById(R.id.r_contacts);
-        preferencesIcon = (ImageView) findViewById(R.id.r_preferences);
-        rateUsIcon = (ImageView) findViewById(R.id.rateUs);
+        searchIcon = findViewById(R.id.r_search);
+        contactsIcon = findViewById(R.id.r_contacts);
+        preferencesIcon = findViewById(R.id.r_preferences);
+        rateUsIcon = findViewById(R.id.rateUs);
 
         try {
             preferences = PreferenceManager.getDefaultSharedPreferences(this);

@@ -23,8 +23,8 @@ public class ISDcodes extends FragmentActivity {
 		// Any exception from view lookup or adapter setup is dropped, leaving the layout without
 		// working tabs.
 		try {
-			viewPager = (ViewPager) findViewById(ViewIds.viewPager);
-			tabLayout = (TabLayout) findViewById(ViewIds.tabLayout);
+			viewPager = findViewById(ViewIds.viewPager);
+			tabLayout = findViewById(ViewIds.tabLayout);
 			FragmentManager manager = getSupportFragmentManager();
 			adapters.TabPagerAdapter adapter = new adapters.TabPagerAdapter(manager);
 			viewPager.setAdapter(adapter);

@@ -157,27 +157,27 @@ public class PopupAct extends Activity {
 		// reused popup shows the current caller.
 		phoneNumber = CallStateReceiver.incomingNumber;
 
-		contactImage = (ImageView)findViewById(ViewIds.contactImage);
-		operatorIcon = (ImageView)findViewById(ViewIds.operatorIcon);
+		contactImage = findViewById(ViewIds.contactImage);
+		operatorIcon = findViewById(ViewIds.operatorIcon);
 
-		callButton = (Button)findViewById(ViewIds.callButton);
-		smsButton = (Button)findViewById(ViewIds.smsButton);
-		blockButton = (Button)findViewById(ViewIds.blockButton);
-		moreSearchButton = (Button)findViewById(ViewIds.moreSearchButton);
-		searchButton = (Button)findViewById(ViewIds.searchButton);
+		callButton = findViewById(ViewIds.callButton);
+		smsButton = findViewById(ViewIds.smsButton);
+		blockButton = findViewById(ViewIds.blockButton);
+		moreSearchButton = findViewById(ViewIds.moreSearchButton);
+		searchButton = findViewById(ViewIds.searchButton);
 
-		closeButton = (Button)findViewById(ViewIds.closeButton);
-		nameText = (TextView)findViewById(ViewIds.nameText);
-		operatorText = (TextView)findViewById(ViewIds.operatorText);
-		countryText = (TextView)findViewById(ViewIds.countryText);
-		statusText = (TextView)findViewById(ViewIds.statusText);
+		closeButton = findViewById(ViewIds.closeButton);
+		nameText = findViewById(ViewIds.nameText);
+		operatorText = findViewById(ViewIds.operatorText);
+		countryText = findViewById(ViewIds.countryText);
+		statusText = findViewById(ViewIds.statusText);
 
 		blockedDb = new CallBlockDatabase(getApplicationContext());
 		blockedDb.open();
 
-		rootLayout = (LinearLayout)findViewById(ViewIds.rootLayout);
-		mainLayout = (RelativeLayout)findViewById(ViewIds.mainLayout);
-		footerLayout = (RelativeLayout)findViewById(ViewIds.footerLayout);
+		rootLayout = findViewById(ViewIds.rootLayout);
+		mainLayout = findViewById(ViewIds.mainLayout);
+		footerLayout = findViewById(ViewIds.footerLayout);
 
 		Bundle bundle = new Bundle();
 		bundle.putString("Pop_Act", "Pop_Act");

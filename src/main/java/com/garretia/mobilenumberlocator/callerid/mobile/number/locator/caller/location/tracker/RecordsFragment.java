@@ -76,8 +76,8 @@ public class RecordsFragment extends Fragment {
         // Opened once per view creation and closed with the view. refreshList, called from
         // onResume, relies on the database already being open.
         dbHelper.open();
-        listView = (ListView) v.findViewById(ViewIds.recordsList);
-        emptyView = (TextView) v.findViewById(ViewIds.recordsEmpty);
+        listView = v.findViewById(ViewIds.recordsList);
+        emptyView = v.findViewById(ViewIds.recordsEmpty);
 
         return v;
     }
@@ -114,12 +114,12 @@ public class RecordsFragment extends Fragment {
                 child = mInflater.inflate(LayoutIds2.recordsItem, parent, false);
                 cursor.moveToPosition(pos);
 
-                itemLayout = (RelativeLayout) child.findViewById(ViewIds.itemLayout);
+                itemLayout = child.findViewById(ViewIds.itemLayout);
 
-                initialLetterView = (TextView) child.findViewById(ViewIds.initialLetter);
-                TextView first_text = (TextView) child.findViewById(ViewIds.firstText);
-                TextView second_text = (TextView) child.findViewById(ViewIds.secondText);
-                TextView third_text = (TextView) child.findViewById(ViewIds.thirdText);
+                initialLetterView = child.findViewById(ViewIds.initialLetter);
+                TextView first_text = child.findViewById(ViewIds.firstText);
+                TextView second_text = child.findViewById(ViewIds.secondText);
+                TextView third_text = child.findViewById(ViewIds.thirdText);
 
                 first_text.setText(cursor.getString(0));
                 second_text.setText(cursor.getString(1));

@@ -25,8 +25,8 @@ public class STDcodes extends FragmentActivity {
 		setContentView(LayoutIds2.activityStdCodes);
 		// Any failure here leaves the layout shown without tabs.
 		try {
-			viewPager = ((ViewPager) findViewById(ViewIds.viewPager));
-			tabLayout = (TabLayout) findViewById(ViewIds.tabLayout);
+			viewPager = findViewById(ViewIds.viewPager);
+			tabLayout = findViewById(ViewIds.tabLayout);
 			FragmentManager fm = getSupportFragmentManager();
 			TabsPagerAdapter pagerAdapter = new TabsPagerAdapter(fm);
 			viewPager.setAdapter(pagerAdapter);

@@ -17,6 +17,7 @@ import app.norletec.RemoteConfigDefaults;
 import app.norletec.StringIds;
 import app.norletec.ViewIds;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ContentUris;
@@ -24,6 +25,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -39,7 +41,9 @@ import android.provider.ContactsContract;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Gravity;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -87,7 +91,7 @@ public class SearchEasy extends AppCompatActivity {
     public static String countryCode;
     public static String countryDialCode;
     public static int searchCount;
-    CallBlockDatabase appInitializer;
+    CallBlockDatabase blockDatabase;
     String countryName;
     String contactId;
     String contactName;
@@ -110,7 +114,7 @@ public class SearchEasy extends AppCompatActivity {
     Bitmap photoBitmap;
     private FirebaseAnalytics analytics;
     SharedPreferences.Editor prefsWriter;
-    Integer[] resourceIdsA = new Integer[]{
+    Integer[] operatorIcons = new Integer[]{
             DrawableIds.icon1,
             DrawableIds.icon2,
             DrawableIds.icon3,
@@ -137,7 +141,7 @@ public class SearchEasy extends AppCompatActivity {
             DrawableIds.icon24,
             DrawableIds.icon25};
 
-    Integer[] resourceIdsB = new Integer[]{
+    Integer[] alternateIcons = new Integer[]{
             DrawableIds.icon1,
             DrawableIds.icon26,
             DrawableIds.icon27,
@@ -222,7 +226,7 @@ public class SearchEasy extends AppCompatActivity {
         try {
             // Any active network counts as available, whether or not it is actually connected. A
             // failed service lookup counts as offline.
-            activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+            activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         } catch (Exception e) {
         }
         if (activeNetworkInfo != null) {
@@ -247,12 +251,12 @@ public class SearchEasy extends AppCompatActivity {
     public void checkNumberValidity(String phoneNumber, String countryCode) {
         PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
         try {
-            PhoneNumber phone2 = phoneUtil.parse(phoneNumber, countryCode);
+            PhoneNumber parsedNumber = phoneUtil.parse(phoneNumber, countryCode);
             // countryCode is used as the default region, so numbers typed without a leading "+"
             // are read as national numbers of the selected country. On a parse failure, numberType
             // and isValidNumber keep whatever the previous search set.
-            this.numberType = String.valueOf(phoneUtil.getNumberType(phone2));
-            this.isValidNumber = phoneUtil.isValidNumber(phone2);
+            this.numberType = String.valueOf(phoneUtil.getNumberType(parsedNumber));
+            this.isValidNumber = phoneUtil.isValidNumber(parsedNumber);
             if (!this.isValidNumber) {
                 Toast.makeText(getApplicationContext(), "Invalid Number", Toast.LENGTH_LONG).show();
             }
@@ -268,11 +272,11 @@ public class SearchEasy extends AppCompatActivity {
         this.regionName = "";
         this.carrierName = "";
         try {
-            PhoneNumber phone1 = phoneUtil.parse(phoneNumber, countryCode);
+            PhoneNumber parsedNumber = phoneUtil.parse(phoneNumber, countryCode);
             PhoneNumberOfflineGeocoder geocoder = PhoneNumberOfflineGeocoder.getInstance();
             PhoneNumberToCarrierMapper carrierMapper = PhoneNumberToCarrierMapper.getInstance();
-            this.carrierName = carrierMapper.getNameForNumber(phone1, Locale.ENGLISH);
-            this.regionName = geocoder.getDescriptionForNumber(phone1, Locale.ENGLISH);
+            this.carrierName = carrierMapper.getNameForNumber(parsedNumber, Locale.ENGLISH);
+            this.regionName = geocoder.getDescriptionForNumber(parsedNumber, Locale.ENGLISH);
         } catch (NumberParseException e) {
             e.printStackTrace();
         }
@@ -284,7 +288,7 @@ public class SearchEasy extends AppCompatActivity {
             // ACTION_CALL needs CALL_PHONE at runtime, so the call button goes through
             // checkCallPermission first. The number comes from the input field as typed, without
             // the X padding.
-            Intent intent = new Intent("android.intent.action.CALL");
+            Intent intent = new Intent(Intent.ACTION_CALL);
             intent.setData(Uri.parse("tel:" + phoneNum));
             startActivity(intent);
         } catch (Exception e) {
@@ -356,13 +360,13 @@ public class SearchEasy extends AppCompatActivity {
                 // 7th and so on. searchCount is static and is never read back from prefs, so after
                 // a process restart the stored value is overwritten with the in-memory count. Once
                 // the user has rated, showRateDialog shows nothing.
-                int HowManyTime = this.sharedPrefs.getInt("HowMany", 0);
-                if (HowManyTime == 3) {
+                int howManyTimes = this.sharedPrefs.getInt("HowMany", 0);
+                if (howManyTimes == 3) {
                     searchCount = 0;
                     this.prefsEditor.putInt("HowMany", 0);
                     this.prefsEditor.commit();
                     showRateDialog();
-                } else if (HowManyTime == 0) {
+                } else if (howManyTimes == 0) {
                     showRateDialog();
                 }
                 searchCount++;
@@ -423,14 +427,14 @@ public class SearchEasy extends AppCompatActivity {
         logoImage = findViewById(ViewIds.logoImage);
 
 
-        LayoutInflater inflater2 = (LayoutInflater) hostContext.getSystemService(LAYOUT_INFLATER_SERVICE);
-        View layout2 = inflater2.inflate(LayoutIds2.customToast, (ViewGroup) findViewById(ViewIds.toastRoot));
-        ImageView icon = (ImageView) layout2.findViewById(ViewIds.toastIcon);
-        Typeface custom_font = Typeface.createFromAsset(getAssets(), "fonts/Righteous-Regular.ttf");
-        headingText = (TextView) layout2.findViewById(ViewIds.toastHeading);
-        subHeadingText = (TextView) layout2.findViewById(ViewIds.toastSubHeading);
-        headingText.setTypeface(custom_font);
-        subHeadingText.setTypeface(custom_font);
+        LayoutInflater inflater = (LayoutInflater) hostContext.getSystemService(LAYOUT_INFLATER_SERVICE);
+        View toastLayout = inflater.inflate(LayoutIds2.customToast, findViewById(ViewIds.toastRoot));
+        ImageView icon = toastLayout.findViewById(ViewIds.toastIcon);
+        Typeface customFont = Typeface.createFromAsset(getAssets(), "fonts/Righteous-Regular.ttf");
+        headingText = toastLayout.findViewById(ViewIds.toastHeading);
+        subHeadingText = toastLayout.findViewById(ViewIds.toastSubHeading);
+        headingText.setTypeface(customFont);
+        subHeadingText.setTypeface(customFont);
 
         remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().setDeveloperModeEnabled(true).build();
@@ -454,8 +458,8 @@ public class SearchEasy extends AppCompatActivity {
             emptyText = findViewById(ViewIds.emptyText);
             // If opening the database throws, the views found above are already assigned. Any view
             // lookups after the failing line are skipped, however, and stay null.
-            appInitializer = new CallBlockDatabase(this.getApplicationContext());
-            appInitializer.open();
+            blockDatabase = new CallBlockDatabase(this.getApplicationContext());
+            blockDatabase.open();
         } catch (Exception e) {
         }
         this.selectedCountry = this.countryPicker.getSelectedCountryName();
@@ -504,11 +508,11 @@ public class SearchEasy extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 try {
-                    Intent SMSIntent = new Intent("android.intent.action.VIEW");
-                    SMSIntent.putExtra("sms_body", "");
-                    SMSIntent.putExtra("address", SearchEasy.selectedPhone);
-                    SMSIntent.setType("vnd.android-dir/mms-sms");
-                    SearchEasy.this.startActivity(SMSIntent);
+                    Intent smsIntent = new Intent(Intent.ACTION_VIEW);
+                    smsIntent.putExtra("sms_body", "");
+                    smsIntent.putExtra("address", SearchEasy.selectedPhone);
+                    smsIntent.setType("vnd.android-dir/mms-sms");
+                    SearchEasy.this.startActivity(smsIntent);
                     // The "Phoneno" extra is removed from the launching intent so it is not reused
                     // if the activity is shown again. On failure the activity closes itself.
                     SearchEasy.this.getIntent().removeExtra("Phoneno");
@@ -548,13 +552,13 @@ public class SearchEasy extends AppCompatActivity {
             public void onClick(View view) {
 
                 try {
-                    ((InputMethodManager) SearchEasy.this.getSystemService("input_method")).hideSoftInputFromWindow(SearchEasy.this.phoneInput.getWindowToken(), 0);
+                    ((InputMethodManager) SearchEasy.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(SearchEasy.this.phoneInput.getWindowToken(), 0);
                     SearchEasy.this.phoneInput.setError(null);
 
                     SearchEasy.selectedPhone = SearchEasy.this.phoneInput.getText().toString().trim();
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString("Find_Search", "Find_Search");
-                    SearchEasy.this.analytics.logEvent("Find_Search", bundle2);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("Find_Search", "Find_Search");
+                    SearchEasy.this.analytics.logEvent("Find_Search", bundle);
                     SearchEasy.this.photoView.setImageBitmap(BitmapFactory.decodeResource(SearchEasy.this.appContext.getResources(), DrawableIds.defaultContactPhoto));
                     if (SearchEasy.selectedPhone == null || SearchEasy.selectedPhone.length() <= 0) {
                         Toast.makeText(SearchEasy.this.getApplicationContext(), "Please enter mobile number.", Toast.LENGTH_LONG).show();
@@ -609,7 +613,7 @@ public class SearchEasy extends AppCompatActivity {
             nativeAdLoader.destroy(nativeAd);
         }
         nativeAdLoader.destroy();
-        appInitializer.close();
+        blockDatabase.close();
         super.onDestroy();
 
     }
@@ -618,10 +622,9 @@ public class SearchEasy extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 1:
-                // Request code 1 is the one sent by checkCallPermission. 0 is
-                // PackageManager.PERMISSION_GRANTED. An empty result array, which happens when the
-                // request is interrupted, is treated as a denial.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                // Request code 1 is the one sent by checkCallPermission. An empty result array,
+                // which happens when the request is interrupted, is treated as a denial.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(getApplicationContext(), "Permission granted", Toast.LENGTH_SHORT).show();
                     callNumber();
                     return;
@@ -636,14 +639,14 @@ public class SearchEasy extends AppCompatActivity {
 
     public boolean checkCallPermission() {
         // Below API 23, permissions are granted at install time, so no runtime check is needed.
-        if (Build.VERSION.SDK_INT >= 23) {
-            String str = "android.permission.CALL_PHONE";
-            if (checkSelfPermission(str) == 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            String permission = Manifest.permission.CALL_PHONE;
+            if (checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
                 Log.v("TAG", "Permission is granted");
                 return true;
             }
             Log.v("TAG", "Permission is revoked");
-            ActivityCompat.requestPermissions(this, new String[]{str}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{permission}, 1);
             return false;
         }
         Log.v("TAG", "Permission is granted");
@@ -654,19 +657,19 @@ public class SearchEasy extends AppCompatActivity {
         if (isRated) {
             return;
         }
-        String str;
+        String rateLabel;
         if (ConnectionChecker.isConnected(getApplicationContext())) {
             // When online, the button label comes from remote config; when offline, a fixed label
             // is used.
-            str = remoteConfig.getString("MNL_default_rate");
+            rateLabel = remoteConfig.getString("MNL_default_rate");
         } else {
-            str = "RATE APP";
+            rateLabel = "RATE APP";
         }
         this.alertBuilder.setMessage("Rate IT").setTitle("If you love this App, Please rate 5 stars to support us, Thank You!");
-        this.alertBuilder.setMessage("If you love this App, Please rate 5 stars to support us, Thank You!").setCancelable(false).setPositiveButton(str, new DialogInterface.OnClickListener() {
+        this.alertBuilder.setMessage("If you love this App, Please rate 5 stars to support us, Thank You!").setCancelable(false).setPositiveButton(rateLabel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(String.format("https://play.google.com/store/apps/details?id=" + SearchEasy.this.getPackageName())));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("https://play.google.com/store/apps/details?id=" + SearchEasy.this.getPackageName())));
                 SearchEasy.this.startActivity(intent);
                 // The rated flag is stored as soon as the store page is opened, whether or not the
                 // user actually leaves a rating.
@@ -683,12 +686,12 @@ public class SearchEasy extends AppCompatActivity {
                         String headingFireBase = SearchEasy.this.remoteConfig.getString("MNL_toast_enable");
                         if (toastNum.equalsIgnoreCase("yes") && headingFireBase.equalsIgnoreCase("yes") && "OPPO".equalsIgnoreCase(Build.MANUFACTURER)) {
                             int currentapiVersion = Build.VERSION.SDK_INT;
-                            if (currentapiVersion <= 21) {
+                            if (currentapiVersion <= Build.VERSION_CODES.LOLLIPOP) {
                                 Intent i = new Intent(SearchEasy.this.getApplicationContext(), Toast_diaplay_Activity.class);
                                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 SearchEasy.this.startActivity(i);
-                            } else if (currentapiVersion == 26) {
+                            } else if (currentapiVersion == Build.VERSION_CODES.O) {
                                 Intent i = new Intent(SearchEasy.this.getApplicationContext(), Toast_diaplay_Activity.class);
                                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -711,8 +714,8 @@ public class SearchEasy extends AppCompatActivity {
         });
         AlertDialog alertDialog = this.alertBuilder.create();
         alertDialog.setTitle("Rate Us");
-        alertDialog.requestWindowFeature(1);
-        alertDialog.getWindow().getAttributes().gravity = 81;
+        alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        alertDialog.getWindow().getAttributes().gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         alertDialog.show();
     }
 
@@ -734,7 +737,7 @@ public class SearchEasy extends AppCompatActivity {
         }
 
         protected void showResult(String prefixNumber) {
-            String str;
+            String label;
             try {
                 if (SearchEasy.this.progressDialog.isShowing()) {
                     SearchEasy.this.progressDialog.dismiss();
@@ -758,9 +761,6 @@ public class SearchEasy extends AppCompatActivity {
                             // prefix, the last one is what stays on screen.
                             for (int index = 0; index < SearchEasy.this.matchList.size(); index++) {
                                 LocationInfo location = (LocationInfo) SearchEasy.this.matchList.get(index);
-                                location.getCity();
-                                location.getCountry();
-                                location.getPrefix();
                                 SearchEasy.this.carrierView.setText(location.getCity());
                                 if (SearchEasy.this.numberTypeView != null) {
                                     SearchEasy.this.numberTypeView.setVisibility(View.VISIBLE);
@@ -794,22 +794,20 @@ public class SearchEasy extends AppCompatActivity {
                         SearchEasy.this.numberTypeView.setVisibility(View.GONE);
                         SearchEasy.this.locationView.setVisibility(View.VISIBLE);
                         SearchEasy.this.carrierView.setVisibility(View.VISIBLE);
-                        TextView carrierLabel = SearchEasy.this.carrierView;
                         // An empty carrier, including the "" left by a parse failure, shows as
                         // "Unknown". An empty region falls back to the selected country's name.
                         if (SearchEasy.this.carrierName.trim().equals("")) {
-                            str = "Unknown";
+                            label = "Unknown";
                         } else {
-                            str = SearchEasy.this.carrierName;
+                            label = SearchEasy.this.carrierName;
                         }
-                        carrierLabel.setText(str);
-                        TextView locationLabel = SearchEasy.this.locationView;
+                        SearchEasy.this.carrierView.setText(label);
                         if (SearchEasy.this.regionName.trim().equals("")) {
-                            str = SearchEasy.this.selectedCountry;
+                            label = SearchEasy.this.selectedCountry;
                         } else {
-                            str = SearchEasy.this.regionName;
+                            label = SearchEasy.this.regionName;
                         }
-                        locationLabel.setText(str);
+                        SearchEasy.this.locationView.setText(label);
                         return;
                     }
                     return;
@@ -826,20 +824,18 @@ public class SearchEasy extends AppCompatActivity {
                 SearchEasy.this.numberTypeView.setVisibility(View.GONE);
                 SearchEasy.this.locationView.setVisibility(View.VISIBLE);
                 SearchEasy.this.carrierView.setVisibility(View.VISIBLE);
-                TextView carrierLabel = SearchEasy.this.carrierView;
                 if (SearchEasy.this.carrierName.trim().equals("")) {
-                    str = "Unknown";
+                    label = "Unknown";
                 } else {
-                    str = SearchEasy.this.carrierName;
+                    label = SearchEasy.this.carrierName;
                 }
-                carrierLabel.setText(str);
-                TextView locationLabel = SearchEasy.this.locationView;
+                SearchEasy.this.carrierView.setText(label);
                 if (SearchEasy.this.regionName.trim().equals("")) {
-                    str = SearchEasy.this.selectedCountry;
+                    label = SearchEasy.this.selectedCountry;
                 } else {
-                    str = SearchEasy.this.regionName;
+                    label = SearchEasy.this.regionName;
                 }
-                locationLabel.setText(str);
+                SearchEasy.this.locationView.setText(label);
             } catch (Exception e3) {
             }
         }
@@ -849,7 +845,7 @@ public class SearchEasy extends AppCompatActivity {
             // The dialog cannot be cancelled, so the user waits until onPostExecute dismisses it
             // in showResult.
             SearchEasy.this.progressDialog = new ProgressDialog(SearchEasy.this);
-            SearchEasy.this.progressDialog.setProgressStyle(0);
+            SearchEasy.this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             SearchEasy.this.progressDialog.setCancelable(false);
             SearchEasy.this.progressDialog.setMessage("Please wait...");
             SearchEasy.this.progressDialog.show();

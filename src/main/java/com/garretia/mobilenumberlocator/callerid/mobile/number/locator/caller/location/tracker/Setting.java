@@ -40,14 +40,14 @@ public class Setting extends Activity {
 		try {
 			prefs = PreferenceManager.getDefaultSharedPreferences(this);
 			prefsEditor = prefs.edit();
-			inCheckBox = (CheckBox) findViewById(ViewIds.inCheckBox);
-			outCheckBox = (CheckBox) findViewById(ViewIds.outCheckBox);
+			inCheckBox = findViewById(ViewIds.inCheckBox);
+			outCheckBox = findViewById(ViewIds.outCheckBox);
 
 			// Both options default to enabled until the user first changes them.
 			inEnabled = prefs.getBoolean("inChecked", true);
 			outEnabled = prefs.getBoolean("outChecked", true);
 
-			positionSpinner = (Spinner) findViewById(ViewIds.positionSpinner);
+			positionSpinner = findViewById(ViewIds.positionSpinner);
 			selectedPosition = Integer.parseInt(prefs.getString("pos", "0"));
 			inCheckBox.setChecked(inEnabled);
 			outCheckBox.setChecked(outEnabled);

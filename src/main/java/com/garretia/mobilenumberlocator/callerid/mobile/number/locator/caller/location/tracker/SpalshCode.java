@@ -140,7 +140,7 @@ public class SpalshCode extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds2.spalshCode);
         handler = new Handler();
-        loadingIndicator = (AVLoadingIndicatorView) findViewById(ViewIds.loadingIndicator);
+        loadingIndicator = findViewById(ViewIds.loadingIndicator);
         // The loader starts before the load request because the load callbacks call hideLoader.
         showLoadingWithTimeout();
         loadInterstitialAd();

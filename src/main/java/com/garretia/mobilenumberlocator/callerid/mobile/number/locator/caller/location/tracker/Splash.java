@@ -147,10 +147,10 @@ public class Splash extends AppCompatActivity {
             edit.commit();
         } catch (Exception e) {}
 
-		startButton = (Button) findViewById(ViewIds.startButton);
+		startButton = findViewById(ViewIds.startButton);
 
-		privacyView = (TextView) findViewById(ViewIds.privacyText);
-		termsView = (TextView) findViewById(ViewIds.termsText);
+		privacyView = findViewById(ViewIds.privacyText);
+		termsView = findViewById(ViewIds.termsText);
 
 		moreAppsPrefs = getSharedPreferences("moreapps", 0);
 		// "isFirst" defaults to true when never stored. On a fresh install the screen therefore

@@ -29,10 +29,10 @@ public class Toast_diaplay_Activity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds2.toastDisplay);
 		
-		ImageView image = (ImageView)findViewById(ViewIds.toastImage);
-		message = (TextView)findViewById(ViewIds.toastMessage);
-		submessage = (TextView)findViewById(ViewIds.toastSubmessage);
-		container = (RelativeLayout)findViewById(ViewIds.toastContainer);
+		ImageView image = findViewById(ViewIds.toastImage);
+		message = findViewById(ViewIds.toastMessage);
+		submessage = findViewById(ViewIds.toastSubmessage);
+		container = findViewById(ViewIds.toastContainer);
 		// set image to back ground
 		image.setBackgroundResource(DrawableIds.toastAnimation);
 		

@@ -131,7 +131,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
       adView.setLocalExtraParameter("adaptive_banner_width", 400);
       int height = adView.getAdFormat().getAdaptiveSize(400, getApplicationContext()).getHeight();
 
-      ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
+      ViewGroup content = findViewById(android.R.id.content);
       // The ad view is added to the activity's content root, alongside the layout set by
       // setContentView().
       content.addView(adView);
@@ -185,9 +185,9 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
 
       adManager = new AdManager(this);
 
-      countryPicker = (CountryCodePicker) findViewById(ViewIds.country_code_picker);
+      countryPicker = findViewById(ViewIds.country_code_picker);
 
-      bannerContainer = (RelativeLayout) findViewById(ViewIds.banner_container);
+      bannerContainer = findViewById(ViewIds.banner_container);
 
       // SQLCipher's native libraries must be loaded before any database is opened, so this must
       // stay ahead of initDatabase() and queryLocales().
@@ -200,10 +200,10 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
 
       loadAdView();
 
-      spinner = (Spinner) findViewById(ViewIds.spinner_country_code);
+      spinner = findViewById(ViewIds.spinner_country_code);
       spinner.setOnItemSelectedListener(this);
 
-      countryList = (ListView) findViewById(ViewIds.result);
+      countryList = findViewById(ViewIds.result);
 
       countryItems = new ArrayList();
       localeList = new ArrayList();

@@ -84,9 +84,9 @@ public class MainActivity extends Activity implements SmileRating.OnSmileySelect
         if (Build.VERSION.SDK_INT < 26) {
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        smileRating = (SmileRating) findViewById(ViewIds.rate_app);
-        submitButton = (ImageView) findViewById(ViewIds.btnStartUsing);
-        skipButton = (ImageView) findViewById(ViewIds.skipButton);
+        smileRating = findViewById(ViewIds.rate_app);
+        submitButton = findViewById(ViewIds.btnStartUsing);
+        skipButton = findViewById(ViewIds.skipButton);
         smileRating.setOnSmileySelectionListener(this);
         smileRating.setOnRatingSelectedListener(this);
         mPrefs = getSharedPreferences("myPrefs", MODE_PRIVATE);
