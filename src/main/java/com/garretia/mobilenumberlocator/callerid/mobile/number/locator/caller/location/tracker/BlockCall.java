@@ -95,7 +95,7 @@ public class BlockCall extends BroadcastReceiver
             }
             if(isBlocked)
             {
-                showInsertError();
+                recordBlockedCall();
 
 
             }
@@ -109,7 +109,7 @@ public class BlockCall extends BroadcastReceiver
 
 
     }
-    public void showInsertError()
+    public void recordBlockedCall()
     {
         try
 

@@ -47,7 +47,7 @@ public class BlockListFragment extends Fragment {
 	BlockListAdapter adapter;
 	public Context context;
 	EditText nameInput, numberInput;
-	Button saveButton, pickContactButton, cancelButton;;
+	Button saveButton, pickContactButton, cancelButton;
 	ImageView addButton;
 	protected int requestCode;
 	TextView avatarText;
@@ -142,7 +142,7 @@ public class BlockListFragment extends Fragment {
 							blockDatabase.insertBlockedContact(name, number);
 							refreshList();
 							Toast.makeText(getActivity(),
-									"saved successfulluy", 1).show();
+									"saved successfulluy", Toast.LENGTH_LONG).show();
 							dialog.dismiss();
 						}
 					} catch (Exception e) {
@@ -299,13 +299,13 @@ public class BlockListFragment extends Fragment {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 
 			return null;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 
 			return 0;
 		}
@@ -339,8 +339,7 @@ public class BlockListFragment extends Fragment {
 
 					// For example, position 10 gives 10 % 8 = 2, so the third colour. Row colours
 					// follow position, not the contact, so a deletion shifts them.
-					int co = position % colors.length;
-					d.setColor(colors[co]);
+					d.setColor(colors[position % colors.length]);
 
 				} catch (Exception e) {
 				}
@@ -360,7 +359,7 @@ public class BlockListFragment extends Fragment {
 				}
 
 			} catch (Exception e) {
-				Toast.makeText(getActivity(), "exception at LIST.", 1).show();
+				Toast.makeText(getActivity(), "exception at LIST.", Toast.LENGTH_LONG).show();
 			}
 
 			// This runs even when the block above threw, so the delete button is wired only if the
@@ -382,7 +381,7 @@ public class BlockListFragment extends Fragment {
 			}
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 
 				try {
 					AlertDialog.Builder alertBuilder = new AlertDialog.Builder(
@@ -405,7 +404,7 @@ public class BlockListFragment extends Fragment {
 					android.content.DialogInterface.OnClickListener {
 
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 
 					try {
 						// Column 0 is the rowid, which deleteBlockedNumber matches. refreshList
@@ -416,7 +415,7 @@ public class BlockListFragment extends Fragment {
 
 						refreshList();
 					} catch (Exception e) {
-						Toast.makeText(getActivity(), "exception at db.", 1)
+						Toast.makeText(getActivity(), "exception at db.", Toast.LENGTH_LONG)
 								.show();
 					}
 
@@ -428,7 +427,7 @@ public class BlockListFragment extends Fragment {
 					android.content.DialogInterface.OnClickListener {
 
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 
 				}
 

@@ -249,7 +249,7 @@ public class CallLogs extends AppCompatActivity
 
         try {
 
-            Integer[] tabImageArray = {R.drawable.ic_action_call, R.drawable.ic_action_received,
+            Integer[] callTypeIcons = {R.drawable.ic_action_call, R.drawable.ic_action_received,
                     R.drawable.ic_action_missed};
 
             Integer[] operatorimagesArray = {R.drawable.loc, R.drawable.airtel, R.drawable.docomo, R.drawable.jio, R.drawable.reliance,
@@ -262,11 +262,11 @@ public class CallLogs extends AppCompatActivity
             Cursor callsCursor = this.getApplicationContext().getContentResolver().query(CallLog.Calls.CONTENT_URI,
                     null, null, null, android.provider.CallLog.Calls.DATE + " DESC");
 
-            int nameindex = callsCursor.getColumnIndex(CallLog.Calls.CACHED_NAME);
+            int nameIndex = callsCursor.getColumnIndex(CallLog.Calls.CACHED_NAME);
 
-            int phoneNumber = callsCursor.getColumnIndex(CallLog.Calls.NUMBER);
+            int numberIndex = callsCursor.getColumnIndex(CallLog.Calls.NUMBER);
 
-            int callType = callsCursor.getColumnIndex(CallLog.Calls.TYPE);
+            int typeIndex = callsCursor.getColumnIndex(CallLog.Calls.TYPE);
 
 
             try {
@@ -276,10 +276,10 @@ public class CallLogs extends AppCompatActivity
                     validNumber = true;
                     rowFailed = false;
                     rowPosition = 0;
-                    String name = callsCursor.getString(nameindex);
+                    String name = callsCursor.getString(nameIndex);
                     // A hidden caller's number may be null; it is read as "", like a withheld one.
-                    number = callsCursor.isNull(phoneNumber) ? "" : callsCursor.getString(phoneNumber);
-                    String call = callsCursor.getString(callType);
+                    number = callsCursor.isNull(numberIndex) ? "" : callsCursor.getString(numberIndex);
+                    String callType = callsCursor.getString(typeIndex);
                     long callDate = callsCursor.getLong(callsCursor.getColumnIndex(CallLog.Calls.DATE));
 
                     String dateTime = DateFormat.getDateTimeInstance().format(new Date(callDate));
@@ -346,17 +346,17 @@ public class CallLogs extends AppCompatActivity
 
 
                                 for (Iterator i = this.operatorList.iterator(); i.hasNext(); ) {
-                                    LocationInfo cn = (LocationInfo) i.next();
-                                    log = "OperatorName: " + cn.getCity() + " ,State Name: "
-                                            + cn.getCountry() + " ,Icon Val: " + cn.getCode();
+                                    LocationInfo location = (LocationInfo) i.next();
+                                    log = "OperatorName: " + location.getCity() + " ,State Name: "
+                                            + location.getCountry() + " ,Icon Val: " + location.getCode();
 
-                                    callLogHash.put("operator", cn.getCity());
-                                    callLogHash.put("state", cn.getCountry());
+                                    callLogHash.put("operator", location.getCity());
+                                    callLogHash.put("state", location.getCountry());
 
                                     // getCode() indexes operatorimagesArray and must lie in 0..24.
                                     // Outside that range it throws, and the row is still added
                                     // without operator, state or icon.
-                                    icon = operatorimagesArray[cn.getCode()];
+                                    icon = operatorimagesArray[location.getCode()];
 
                                     callLogHash.put("icon", icon);
 
@@ -396,15 +396,15 @@ public class CallLogs extends AppCompatActivity
                         callLogHash.put("duration", duration);
 
                         //Store the image for particular call type
-                        switch (Integer.parseInt(call)) {
+                        switch (Integer.parseInt(callType)) {
                             case CallLog.Calls.INCOMING_TYPE:
-                                callLogHash.put("calltype", tabImageArray[1]);
+                                callLogHash.put("calltype", callTypeIcons[1]);
                                 break;
                             case CallLog.Calls.OUTGOING_TYPE:
-                                callLogHash.put("calltype", tabImageArray[0]);
+                                callLogHash.put("calltype", callTypeIcons[0]);
                                 break;
                             case CallLog.Calls.MISSED_TYPE:
-                                callLogHash.put("calltype", tabImageArray[2]);
+                                callLogHash.put("calltype", callTypeIcons[2]);
                                 break;
                         }
 
@@ -602,11 +602,11 @@ public class CallLogs extends AppCompatActivity
             try {
                 // The icons are stored as Integer resource ids. A missing key throws on unboxing
                 // and is caught, so a recycled view keeps its previous icons.
-                int ticon = (Integer) ((HashMap) callLogList.get(position)).get("calltype");
-                int micon = (Integer) ((HashMap) callLogList.get(position)).get("icon");
+                int typeIconId = (Integer) ((HashMap) callLogList.get(position)).get("calltype");
+                int operatorIconId = (Integer) ((HashMap) callLogList.get(position)).get("icon");
 
-                holder.typeIcon.setImageDrawable(getResources().getDrawable(ticon));
-                holder.operatorIcon.setImageDrawable(getResources().getDrawable(micon));
+                holder.typeIcon.setImageDrawable(getResources().getDrawable(typeIconId));
+                holder.operatorIcon.setImageDrawable(getResources().getDrawable(operatorIconId));
 
             } catch (Exception e) {
             }

@@ -57,9 +57,9 @@ public class CallStateReceiver extends BroadcastReceiver {
 	    		// Register listener for LISTEN_CALL_STATE
 	    		tmgr.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 	    	}
-	    	Bundle data_bundle=intent.getExtras();
+	    	Bundle extras=intent.getExtras();
 	    	//get phone number of incoming call
-	    	incomingNumber=data_bundle.getString("incoming_number");
+	    	incomingNumber=extras.getString(TelephonyManager.EXTRA_INCOMING_NUMBER);
 	    	
 	    	prefs = PreferenceManager.getDefaultSharedPreferences(context);
 	    	// The popup setting defaults to on when it has never been saved.
@@ -79,11 +79,11 @@ public class CallStateReceiver extends BroadcastReceiver {
     // define listener class
     public class CallStateListener extends PhoneStateListener{
             @Override
-            public void onCallStateChanged(int state, String incomingNumber1) {
+            public void onCallStateChanged(int state, String phoneNumber) {
             	// A null or empty number from this callback keeps the number taken from the
             	// broadcast extras.
-            	if(incomingNumber1!=null && incomingNumber1.length()>0){
-            		incomingNumber=incomingNumber1;
+            	if(phoneNumber!=null && phoneNumber.length()>0){
+            		incomingNumber=phoneNumber;
             	}
                     switch(state){
                     case TelephonyManager.CALL_STATE_RINGING:
@@ -104,8 +104,8 @@ public class CallStateReceiver extends BroadcastReceiver {
                     	if(callState==TelephonyManager.CALL_STATE_OFFHOOK){
                     		callState=state;
                     		
-	                    	// The popup is launched from here only on API 27 and lower.
-	                    	if(Build.VERSION.SDK_INT<=27){
+	                    	// The popup is launched from here only on API 27 (O_MR1) and lower.
+	                    	if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.O_MR1){
 	                    		Intent openActivity = new Intent(appContext, PopupAct.class);
 	                    		// NEW_TASK is required to start an activity from a context that is
 	                    		// not an activity.
@@ -117,7 +117,7 @@ public class CallStateReceiver extends BroadcastReceiver {
                     	// IDLE straight after RINGING means the call was missed or rejected.
                     	if(callState==TelephonyManager.CALL_STATE_RINGING){
                     		callState=state;
-                    		if(Build.VERSION.SDK_INT<=27){
+                    		if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.O_MR1){
 	                    		Intent openActivity = new Intent(appContext, PopupAct.class);
 	                    		openActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	                    		openActivity.putExtra("Phoneno", CallStateReceiver.incomingNumber);

@@ -142,9 +142,9 @@ public class Contacts extends AppCompatActivity implements MaxAdListener {
 
 		if(permissionsRequired.size()>0){
 			if(pendingPermissions.size()>0){
-				String needPermissions="You need to grant access to "+(String)pendingPermissions.get(0);
+				String needPermissions="You need to grant access to "+pendingPermissions.get(0);
 				for(int i=1;i<pendingPermissions.size();i++){
-					needPermissions+=", "+(String)pendingPermissions.get(i);
+					needPermissions+=", "+pendingPermissions.get(i);
 				}
 
 				// Request code 1 is the one onRequestPermissionsResult checks.
@@ -185,7 +185,7 @@ public class Contacts extends AppCompatActivity implements MaxAdListener {
 			// each tap.
 			waitDialog = new ProgressDialog(Contacts.this);
 			// Runtime permissions exist only from API 23.
-			if(Build.VERSION.SDK_INT>=23) {
+			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
 				requestLocationPermissions();
 			}
 			
@@ -435,15 +435,14 @@ public class Contacts extends AppCompatActivity implements MaxAdListener {
 						  if(operatorList.size()>0){
 						    for(Iterator iterator = operatorList.iterator(); iterator.hasNext();) {
 					
-							LocationInfo myjson = (LocationInfo) iterator.next();
-					        	String myString="OperatorName: "+myjson.getCity()+" ,State Name: "+myjson.getCountry()+" ,Icon Val: "+myjson.getCode();
-					          map.put("operator", myjson.getCity());
-					          map.put("state", myjson.getCountry());
+							LocationInfo location = (LocationInfo) iterator.next();
+					        	String myString="OperatorName: "+location.getCity()+" ,State Name: "+location.getCountry()+" ,Icon Val: "+location.getCode();
+					          map.put("operator", location.getCity());
+					          map.put("state", location.getCountry());
 					          // A getCode outside 0 to 24 throws here, and the outer catch
 					          // swallows it, so the row keeps only its name and number.
-					          map.put("icon", iconIds[myjson.getCode()]);
-					          String myVal=myString;
-					          Log.d("Name: ",myVal);
+					          map.put("icon", iconIds[location.getCode()]);
+					          Log.d("Name: ",myString);
 					        }
 						  }
 					    else{
@@ -724,7 +723,7 @@ public class Contacts extends AppCompatActivity implements MaxAdListener {
 	}
 
 	@Override
-	public void onAdLoadFailed(String s, MaxError maxError) {
+	public void onAdLoadFailed(String adUnitId, MaxError maxError) {
 		openCallActivity();
 	}
 

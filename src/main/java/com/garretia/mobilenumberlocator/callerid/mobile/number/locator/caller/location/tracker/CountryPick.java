@@ -83,7 +83,7 @@ public class CountryPick extends Activity {
 		logoImage = findViewById(ViewIds.logoImage);
 		loadingIndicator = findViewById(ViewIds.loadingIndicator);
 		SharedPreferences prefs = getBaseContext().getSharedPreferences(
-				"myPrefs", getBaseContext().MODE_PRIVATE);
+				"myPrefs", MODE_PRIVATE);
 		moreAppsPrefs = getSharedPreferences("moreapps", MODE_PRIVATE);
 		// A missing key counts as a first run, and only the continue button writes false here.
 		isFirstRun = moreAppsPrefs.getBoolean("isFirst", true);

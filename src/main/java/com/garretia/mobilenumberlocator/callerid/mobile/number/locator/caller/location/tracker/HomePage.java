@@ -127,8 +127,8 @@ public class HomePage extends AppCompatActivity implements MaxAdListener {
          * Maps 1–8 to screens; any other value opens nothing. The click handlers use 1, 4 and 7,
          * the drawer items 2, 3, 5 and 6, and the interstitial callbacks use 8.
          */
-        public void openOption(int j) {
-            switch (j) {
+        public void openOption(int option) {
+            switch (option) {
             case 1:
                 openActivity(SearchEasy.class);
                 return;
@@ -193,27 +193,26 @@ public class HomePage extends AppCompatActivity implements MaxAdListener {
 
 
     void loadNativeAd() {
-        final FrameLayout frame;
-        frame = findViewById(R.id.fl_adplaceholder);
+        final FrameLayout frame = findViewById(R.id.fl_adplaceholder);
         nativeAdLoader = new MaxNativeAdLoader("YOUR_NATIVE_AD_UNIT_ID", this);
         nativeAdLoader.setNativeAdListener(new MaxNativeAdListener() {
             @Override
-            public void onNativeAdLoaded(final MaxNativeAdView maxNativeAdView, MaxAd s) {
+            public void onNativeAdLoaded(final MaxNativeAdView maxNativeAdView, MaxAd ad) {
                 // Destroy the previous ad before replacing it so only the newest one is held.
                 // removeAllViews keeps a single ad view in the frame.
                 if (nativeAd != null) {
                     nativeAdLoader.destroy(nativeAd);
                 }
-                nativeAd = s;
+                nativeAd = ad;
                 frame.removeAllViews();
-                s.getNativeAd();
+                ad.getNativeAd();
                 frame.addView(maxNativeAdView);
             }
             @Override
-            public void onNativeAdClicked(MaxAd s) {
+            public void onNativeAdClicked(MaxAd ad) {
             }
             @Override
-            public void onNativeAdLoadFailed(String s, MaxError nativeAdLoadFailureError) {
+            public void onNativeAdLoadFailed(String adUnitId, MaxError nativeAdLoadFailureError) {
             }
         });
 

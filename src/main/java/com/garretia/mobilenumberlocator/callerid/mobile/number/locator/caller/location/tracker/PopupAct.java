@@ -231,8 +231,8 @@ public class PopupAct extends Activity {
 				}
 			}
 		});
-		CallerLookupTask cid_task = new CallerLookupTask();
-		cid_task.execute();
+		CallerLookupTask lookupTask = new CallerLookupTask();
+		lookupTask.execute();
 		moreSearchButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				startActivity(new Intent(getApplicationContext(), SearchEasy.class));
@@ -294,8 +294,8 @@ public class PopupAct extends Activity {
 			try {
 				// For a number with no contact, contactId is null, parseLong throws, and the catch
 				// leaves the default image in place.
-				Uri ui = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long.parseLong(contactId));
-				InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(appContext.getContentResolver(), ui);
+				Uri contactUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long.parseLong(contactId));
+				InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(appContext.getContentResolver(), contactUri);
 				if (input != null) {
 					try {
 						photoStream = new BufferedInputStream(input);
@@ -416,11 +416,10 @@ public class PopupAct extends Activity {
 		blockedDb.close();
 	}
 	/** lib to parse phone number and get region code and number type */
-	public void parseNumber(String inp, String type) {
+	public void parseNumber(String number, String defaultRegion) {
 		PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
 		try {
-			PhoneNumber phoneNumberProto;
-			phoneNumberProto = phoneUtil.parse(inp, type);
+			PhoneNumber phoneNumberProto = phoneUtil.parse(number, defaultRegion);
 			numberType = phoneUtil.getNumberType(phoneNumberProto) + "";
 
 			isValidNumber = phoneUtil.isValidNumber(phoneNumberProto);
@@ -469,8 +468,8 @@ public class PopupAct extends Activity {
 	protected void onResume() {
 		super.onResume();
 		phoneNumber = CallStateReceiver.incomingNumber;
-		CallerLookupTask cid_task = new CallerLookupTask();
-		cid_task.execute();
+		CallerLookupTask lookupTask = new CallerLookupTask();
+		lookupTask.execute();
 	}
 	public void lookupNetwork(String num, String ccode) {
 		PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
@@ -565,17 +564,17 @@ public class PopupAct extends Activity {
 					Iterator iterator = operatorList.iterator();
 					// only the first match is used
 					if (iterator.hasNext()) {
-						LocationInfo ol = (LocationInfo) iterator.next();
+						LocationInfo location = (LocationInfo) iterator.next();
 						Log.d("Name: ",
-								"OperatorName: " + ol.getCity() + " ,State Name: " + ol.getCountry() + " ,Icon Val: " + ol.getCode());
-						operatorName = ol.getCity();
-						stateName = ol.getCountry();
+								"OperatorName: " + location.getCity() + " ,State Name: " + location.getCountry() + " ,Icon Val: " + location.getCode());
+						operatorName = location.getCity();
+						stateName = location.getCountry();
 						// A code outside the array throws here. The outer catch then leaves
 						// operatorName and stateName set, but iconIndex, areaCode and operatorCode
 						// unchanged.
-						iconIndex = operatorIcons[ol.getCode()];
-						areaCode = ol.getIsdCode();
-						operatorCode = ol.getCountryCode();
+						iconIndex = operatorIcons[location.getCode()];
+						areaCode = location.getIsdCode();
+						operatorCode = location.getCountryCode();
 					}
 				} else {
 					if (networkName.trim().equals(""))

@@ -6,7 +6,6 @@ import app.norletec.LayoutIds2;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Bundle;
@@ -90,12 +89,12 @@ public class RecordsFragment extends Fragment {
         }
 
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             return 0;
         }
 
@@ -117,13 +116,13 @@ public class RecordsFragment extends Fragment {
                 itemLayout = child.findViewById(ViewIds.itemLayout);
 
                 initialLetterView = child.findViewById(ViewIds.initialLetter);
-                TextView first_text = child.findViewById(ViewIds.firstText);
-                TextView second_text = child.findViewById(ViewIds.secondText);
-                TextView third_text = child.findViewById(ViewIds.thirdText);
+                TextView firstText = child.findViewById(ViewIds.firstText);
+                TextView secondText = child.findViewById(ViewIds.secondText);
+                TextView thirdText = child.findViewById(ViewIds.thirdText);
 
-                first_text.setText(cursor.getString(0));
-                second_text.setText(cursor.getString(1));
-                third_text.setText(cursor.getString(2));
+                firstText.setText(cursor.getString(0));
+                secondText.setText(cursor.getString(1));
+                thirdText.setText(cursor.getString(2));
 
                 try {
                     // The initial is the first character of column 0, upper-cased. A null or empty
@@ -131,7 +130,7 @@ public class RecordsFragment extends Fragment {
                     initialLetterView.setText(cursor.getString(0).substring(0, 1).toUpperCase().trim());
                 } catch (Exception e) {
                     initialLetterView.setText("U");
-                    first_text.setText("Unknown");
+                    firstText.setText("Unknown");
                 }
 
             } catch (Exception e) {
@@ -142,12 +141,10 @@ public class RecordsFragment extends Fragment {
             }
 
             try {
-                Drawable background = itemLayout.getBackground();
-                LayerDrawable asdf = (LayerDrawable) background;
-                GradientDrawable colorBackground = (GradientDrawable) asdf.findDrawableByLayerId(ViewIds.itemColorLayer);
+                LayerDrawable background = (LayerDrawable) itemLayout.getBackground();
+                GradientDrawable colorBackground = (GradientDrawable) background.findDrawableByLayerId(ViewIds.itemColorLayer);
                 // For example, position 10 with 8 colors gives index 2 (#9ACD32).
-                int cl = pos % itemColors.length;
-                colorBackground.setColor(itemColors[cl]);
+                colorBackground.setColor(itemColors[pos % itemColors.length]);
             } catch (Exception e) {
                 // that means no colors are set. So do nothing...
             }

@@ -52,9 +52,9 @@ public class Setting extends Activity {
 			inCheckBox.setChecked(inEnabled);
 			outCheckBox.setChecked(outEnabled);
 
-			StringAdapterFactory stringArrayAdapter = new StringAdapterFactory();
-			ArrayAdapter adapter2 = stringArrayAdapter.createAdapter(positions, getApplicationContext());
-			positionSpinner.setAdapter(adapter2);
+			StringAdapterFactory adapterFactory = new StringAdapterFactory();
+			ArrayAdapter adapter = adapterFactory.createAdapter(positions, getApplicationContext());
+			positionSpinner.setAdapter(adapter);
 			// Attached before setSelection. onItemSelected also fires for the initial selection
 			// and writes the same index back.
 			positionSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

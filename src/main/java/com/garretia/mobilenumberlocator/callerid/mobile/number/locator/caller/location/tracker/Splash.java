@@ -120,8 +120,7 @@ public class Splash extends AppCompatActivity {
                 }
 			}
 		});
-		AlertDialog alertDialog2 = alertDialog.create();
-		alertDialog2.show();
+		alertDialog.create().show();
 	}
 
     boolean isFirstLaunch;
@@ -152,14 +151,14 @@ public class Splash extends AppCompatActivity {
 		privacyView = findViewById(ViewIds.privacyText);
 		termsView = findViewById(ViewIds.termsText);
 
-		moreAppsPrefs = getSharedPreferences("moreapps", 0);
+		moreAppsPrefs = getSharedPreferences("moreapps", Context.MODE_PRIVATE);
 		// "isFirst" defaults to true when never stored. On a fresh install the screen therefore
 		// waits for the start button.
 		isFirstLaunch = moreAppsPrefs.getBoolean("isFirst",true);
 		
 		try
 		{
-			myPrefs = getBaseContext().getSharedPreferences("myPrefs", 0);
+			myPrefs = getBaseContext().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
 			dbMigrated = myPrefs.getBoolean("newdb",false);
 
 			try {
@@ -192,7 +191,7 @@ public class Splash extends AppCompatActivity {
 
 				// Both branches open CountryPick only when isFirst is false. On a first launch the
 				// user must tap the start button.
-				if(Build.VERSION.SDK_INT < 23)
+				if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
 				{
 					if(!isFirstLaunch)
 					{

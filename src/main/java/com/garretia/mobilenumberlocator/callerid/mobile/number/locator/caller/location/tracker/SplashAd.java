@@ -2,6 +2,7 @@ package com.garretia.mobilenumberlocator.callerid.mobile.number.locator.caller.l
 
 import app.norletec.LayoutIds2;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -20,7 +21,7 @@ public class SplashAd extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds2.splashAd);
 
-        prefs = getBaseContext().getSharedPreferences("myPrefs", 0);
+        prefs = getBaseContext().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
     }
     boolean isReady = false;
 

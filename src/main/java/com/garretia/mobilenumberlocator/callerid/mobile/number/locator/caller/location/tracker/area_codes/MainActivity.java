@@ -65,12 +65,12 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
    // Returns the database passphrase from native code.
    public native String HelloJNI();
 
-   public Cursor getNamesForLocale(String str) {
+   public Cursor getNamesForLocale(String locale) {
       // Each call reopens the database with the native passphrase and replaces the `database`
       // field, so callers close that handle when done. The locale is passed as a bound argument,
       // and DISTINCT collapses repeated name/phonecode pairs.
       database = CountryDatabaseHelper.getInstance(this).getWritableDatabase(HelloJNI());
-      return database.rawQuery("SELECT DISTINCT name,phonecode  from area WHERE countrylocale= ? ", new String[]{str});
+      return database.rawQuery("SELECT DISTINCT name,phonecode  from area WHERE countrylocale= ? ", new String[]{locale});
    }
 
    MaxAdView adView;
@@ -121,9 +121,9 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
 
       // The adaptive banner height is converted from dp to pixels and used as the view's height,
       // with the width matching the parent.
-      int widthPx = AppLovinSdkUtils.dpToPx(this, MaxAdFormat.BANNER.getAdaptiveSize(this).getHeight());
+      int heightPx = AppLovinSdkUtils.dpToPx(this, MaxAdFormat.BANNER.getAdaptiveSize(this).getHeight());
 
-      adView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, widthPx));
+      adView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, heightPx));
 
 
       adView.setExtraParameter("adaptive_banner", "true");
@@ -162,7 +162,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
       PAGBannerRequest pagAdRequest = new PAGBannerRequest(PAGBannerSize.BANNER_W_320_H_50);
       PAGBannerAd.loadAd("YOUR_PAG_BANNER_SLOT_ID", pagAdRequest, new PAGBannerAdLoadListener() {
          @Override
-         public void onError(int i, String s) {
+         public void onError(int code, String message) {
 
          }
 
@@ -310,9 +310,9 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
    }
 
    @Override
-   public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+   public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
-      String itemSelected = adapterView.getItemAtPosition(i).toString();
+      String itemSelected = adapterView.getItemAtPosition(position).toString();
 
       countryItems.clear();
 
