@@ -73,7 +73,7 @@ public class CityFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(LayoutIds2.cityFragment, container, false);
+        rootView = inflater.inflate(LayoutIds.cityFragment, container, false);
         // The application context is kept, so the helper and adapter don't hold on to the
         // activity.
         context = getActivity().getApplicationContext();
@@ -104,7 +104,7 @@ public class CityFragment extends Fragment {
             Toast.makeText(getActivity(),"exception at db.",Toast.LENGTH_LONG).show();
             cityNames = new String[0];
         }
-        ArrayAdapter nAdapter = new ArrayAdapter(context, LayoutIds2.dropdownItem, cityNames);
+        ArrayAdapter nAdapter = new ArrayAdapter(context, LayoutIds.dropdownItem, cityNames);
         cityInput.setAdapter(nAdapter);
 
         searchButton.setOnClickListener(new View.OnClickListener() {

@@ -70,7 +70,7 @@ public class CountryFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(LayoutIds2.countryFragment, container, false);
+        rootView = inflater.inflate(LayoutIds.countryFragment, container, false);
         context = getActivity().getApplicationContext();
 
         panelLayout = rootView.findViewById(ViewIds.panelLayout);
@@ -104,7 +104,7 @@ public class CountryFragment extends Fragment {
             countryNames = new String[0];
 
         }
-        ArrayAdapter aAdapter = new ArrayAdapter(context, LayoutIds2.dropdownItem, countryNames);
+        ArrayAdapter aAdapter = new ArrayAdapter(context, LayoutIds.dropdownItem, countryNames);
         countryInput.setAdapter(aAdapter);
 
         searchButton.setOnClickListener(new View.OnClickListener() {

@@ -77,7 +77,7 @@ public class IsdFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(LayoutIds2.isdFragment, container, false);
+        rootView = inflater.inflate(LayoutIds.isdFragment, container, false);
         context = getActivity().getApplicationContext();
 
         panelLayout = rootView.findViewById(ViewIds.panelLayout);
@@ -110,7 +110,7 @@ public class IsdFragment extends Fragment {
 
         }
 
-        ArrayAdapter aAdapter = new ArrayAdapter(context, LayoutIds2.dropdownItem, isdNames);
+        ArrayAdapter aAdapter = new ArrayAdapter(context, LayoutIds.dropdownItem, isdNames);
         isdInput.setAdapter(aAdapter);
 
         searchButton.setOnClickListener(new View.OnClickListener() {
@@ -196,7 +196,7 @@ public class IsdFragment extends Fragment {
             // A row is inflated once and its text views are cached in the tag. Recycled rows reuse
             // them.
             if (convertView == null) {
-                convertView = inflater.inflate(LayoutIds2.isdResultItem, null);
+                convertView = inflater.inflate(LayoutIds.isdResultItem, null);
                 holder = new ViewHolder();
 
                 holder.isdCodeView = convertView.findViewById(ViewIds.isdCodeText);

@@ -1,7 +1,7 @@
 package com.garretia.mobilenumberlocator.callerid.mobile.number.locator.caller.location.tracker;
 
 import app.norletec.ViewIds;
-import app.norletec.LayoutIds2;
+import app.norletec.LayoutIds;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -87,7 +87,7 @@ public class BlockListFragment extends Fragment {
 		try {
 			final Dialog dialog = new Dialog(getActivity());
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			dialog.setContentView(LayoutIds2.blockAddDialog);
+			dialog.setContentView(LayoutIds.blockAddDialog);
 			nameInput = dialog.findViewById(ViewIds.nameInput);
 			numberInput = dialog.findViewById(ViewIds.numberInput);
 			pickContactButton = dialog.findViewById(ViewIds.pickContactButton);
@@ -240,7 +240,7 @@ public class BlockListFragment extends Fragment {
 
 		context = getActivity().getApplicationContext();
 
-		View v = inflater.inflate(LayoutIds2.blockListFragment, container, false);
+		View v = inflater.inflate(LayoutIds.blockListFragment, container, false);
 
 		analytics = FirebaseAnalytics.getInstance(context);
 
@@ -317,7 +317,7 @@ public class BlockListFragment extends Fragment {
 			try {
 				LayoutInflater inflator = (LayoutInflater) context
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-				convertView = inflator.inflate(LayoutIds2.blockListItem,
+				convertView = inflator.inflate(LayoutIds.blockListItem,
 						parent, false);
 				TextView nameText = convertView.findViewById(ViewIds.blockNameText);
 				TextView numberText = convertView.findViewById(ViewIds.blockNumberText);

@@ -2,7 +2,7 @@ package com.garretia.mobilenumberlocator.callerid.mobile.number.locator.caller.l
 
 import app.norletec.ConsentHelper;
 import app.norletec.DrawableIds;
-import app.norletec.LayoutIds2;
+import app.norletec.LayoutIds;
 import app.norletec.LocationInfo;
 import norletec.MenuIds;
 import app.norletec.ViewIds;
@@ -164,7 +164,7 @@ public class Contacts extends AppCompatActivity implements MaxAdListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutIds2.contactsScreen);
+		setContentView(LayoutIds.contactsScreen);
 
 		try {
 			this.appContext=getApplicationContext();
@@ -541,7 +541,7 @@ public class Contacts extends AppCompatActivity implements MaxAdListener {
 			// A recycled row already carries its ViewHolder in its tag, so the view lookups run
 			// once per row view.
 			if (convertView == null) {
-				convertView = inflater.inflate(LayoutIds2.contactRow, null);
+				convertView = inflater.inflate(LayoutIds.contactRow, null);
 				holder = new ViewHolder();
 				holder.photoView = convertView.findViewById(ViewIds.contactPhoto);
 

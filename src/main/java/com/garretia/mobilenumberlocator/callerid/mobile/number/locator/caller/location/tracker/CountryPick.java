@@ -1,7 +1,7 @@
 package com.garretia.mobilenumberlocator.callerid.mobile.number.locator.caller.location.tracker;
 
 import app.norletec.DrawableIds;
-import app.norletec.LayoutIds2;
+import app.norletec.LayoutIds;
 import app.norletec.RemoteConfigDefaults;
 import app.norletec.ViewIds;
 
@@ -75,7 +75,7 @@ public class CountryPick extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutIds2.activityCountryPick);
+		setContentView(LayoutIds.activityCountryPick);
 		countryPicker = findViewById(ViewIds.countryPicker);
 		continueButton = findViewById(ViewIds.continueButton);
 		titleText = findViewById(ViewIds.titleText);

@@ -1,6 +1,6 @@
 package com.garretia.mobilenumberlocator.callerid.mobile.number.locator.caller.location.tracker;
 
-import app.norletec.LayoutIds2;
+import app.norletec.LayoutIds;
 import app.norletec.ViewIds;
 
 import android.os.Bundle;
@@ -19,7 +19,7 @@ public class ISDcodes extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutIds2.activityIsdCodes);
+		setContentView(LayoutIds.activityIsdCodes);
 		// Any exception from view lookup or adapter setup is dropped, leaving the layout without
 		// working tabs.
 		try {

@@ -8,7 +8,7 @@ import com.google.i18n.phonenumbers.geocoding.PhoneNumberOfflineGeocoder;
 
 import app.norletec.ConsentHelper;
 import app.norletec.DrawableIds;
-import app.norletec.LayoutIds2;
+import app.norletec.LayoutIds;
 import app.norletec.LocationInfo;
 import app.norletec.ViewIds;
 
@@ -148,7 +148,7 @@ public class PopupAct extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(LayoutIds2.activityPopup);
+		setContentView(LayoutIds.activityPopup);
 		appContext = getApplicationContext();
 
 		launchIntent = getIntent();

@@ -1,7 +1,7 @@
 package com.garretia.mobilenumberlocator.callerid.mobile.number.locator.caller.location.tracker;
 
 import app.norletec.ViewIds;
-import app.norletec.LayoutIds2;
+import app.norletec.LayoutIds;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -69,7 +69,7 @@ public class RecordsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         appContext = getActivity().getApplicationContext();
 
-        View v = inflater.inflate(LayoutIds2.recordsFragment, container, false);
+        View v = inflater.inflate(LayoutIds.recordsFragment, container, false);
         dbHelper = new CallBlockDatabase(getActivity());
 
         // Opened once per view creation and closed with the view. refreshList, called from
@@ -110,7 +110,7 @@ public class RecordsFragment extends Fragment {
         public View getView(int pos, View child, ViewGroup parent) {
             try {
                 LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                child = mInflater.inflate(LayoutIds2.recordsItem, parent, false);
+                child = mInflater.inflate(LayoutIds.recordsItem, parent, false);
                 cursor.moveToPosition(pos);
 
                 itemLayout = child.findViewById(ViewIds.itemLayout);

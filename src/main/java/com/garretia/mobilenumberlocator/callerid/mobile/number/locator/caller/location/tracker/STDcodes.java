@@ -2,7 +2,7 @@ package com.garretia.mobilenumberlocator.callerid.mobile.number.locator.caller.l
 
 import tabs.TabsPagerAdapter;
 
-import app.norletec.LayoutIds2;
+import app.norletec.LayoutIds;
 import app.norletec.ViewIds;
 
 import android.os.Bundle;
@@ -22,7 +22,7 @@ public class STDcodes extends FragmentActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutIds2.activityStdCodes);
+		setContentView(LayoutIds.activityStdCodes);
 		// Any failure here leaves the layout shown without tabs.
 		try {
 			viewPager = findViewById(ViewIds.viewPager);

@@ -10,7 +10,7 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import util.ConnectionChecker;
 
 import app.norletec.ConsentHelper;
-import app.norletec.LayoutIds2;
+import app.norletec.LayoutIds;
 import app.norletec.LocationInfo;
 import app.norletec.DrawableIds;
 import app.norletec.RemoteConfigDefaults;
@@ -398,7 +398,7 @@ public class SearchEasy extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds2.activitySearch);
+        setContentView(LayoutIds.activitySearch);
         countryPicker = findViewById(ViewIds.countryPicker);
         // Country selection lives in "mypref", with India and +91 as first-run defaults. The rate
         // counters live in the separate "myPrefs" file; the two names differ only in case.
@@ -428,7 +428,7 @@ public class SearchEasy extends AppCompatActivity {
 
 
         LayoutInflater inflater = (LayoutInflater) hostContext.getSystemService(LAYOUT_INFLATER_SERVICE);
-        View toastLayout = inflater.inflate(LayoutIds2.customToast, findViewById(ViewIds.toastRoot));
+        View toastLayout = inflater.inflate(LayoutIds.customToast, findViewById(ViewIds.toastRoot));
         ImageView icon = toastLayout.findViewById(ViewIds.toastIcon);
         Typeface customFont = Typeface.createFromAsset(getAssets(), "fonts/Righteous-Regular.ttf");
         headingText = toastLayout.findViewById(ViewIds.toastHeading);

@@ -1,6 +1,6 @@
 package com.garretia.mobilenumberlocator.callerid.mobile.number.locator.caller.location.tracker;
 
-import app.norletec.LayoutIds2;
+import app.norletec.LayoutIds;
 import app.norletec.StringAdapterFactory;
 import app.norletec.ViewIds;
 
@@ -34,7 +34,7 @@ public class Setting extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutIds2.activitySetting);
+		setContentView(LayoutIds.activitySetting);
 		// If anything here throws, for example a non-numeric "pos", the rest of the setup is
 		// skipped and the controls are left unbound.
 		try {

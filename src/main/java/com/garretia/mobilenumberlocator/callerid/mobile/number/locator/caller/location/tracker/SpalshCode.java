@@ -1,6 +1,6 @@
 package com.garretia.mobilenumberlocator.callerid.mobile.number.locator.caller.location.tracker;
 
-import app.norletec.LayoutIds2;
+import app.norletec.LayoutIds;
 import app.norletec.ViewIds;
 
 import android.app.Activity;
@@ -138,7 +138,7 @@ public class SpalshCode extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds2.spalshCode);
+        setContentView(LayoutIds.spalshCode);
         handler = new Handler();
         loadingIndicator = findViewById(ViewIds.loadingIndicator);
         // The loader starts before the load request because the load callbacks call hideLoader.

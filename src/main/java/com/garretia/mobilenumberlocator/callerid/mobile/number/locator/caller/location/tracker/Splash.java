@@ -2,7 +2,7 @@ package com.garretia.mobilenumberlocator.callerid.mobile.number.locator.caller.l
 
 import app.norletec.ConsentHelper;
 import app.norletec.ViewIds;
-import app.norletec.LayoutIds2;
+import app.norletec.LayoutIds;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -134,7 +134,7 @@ public class Splash extends AppCompatActivity {
             androidVersion = Double.parseDouble(android.os.Build.VERSION.RELEASE.replace("v","").replace("V","").substring(0, 3));
         } catch (Exception e) {}
 
-        setContentView(LayoutIds2.splash);
+        setContentView(LayoutIds.splash);
 
         try {
             defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);

@@ -1,6 +1,6 @@
 package com.garretia.mobilenumberlocator.callerid.mobile.number.locator.caller.location.tracker;
 
-import app.norletec.LayoutIds2;
+import app.norletec.LayoutIds;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -19,7 +19,7 @@ public class SplashAd extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds2.splashAd);
+        setContentView(LayoutIds.splashAd);
 
         prefs = getBaseContext().getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
     }

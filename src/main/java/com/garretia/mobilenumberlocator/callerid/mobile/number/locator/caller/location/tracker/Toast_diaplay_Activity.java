@@ -2,7 +2,7 @@ package com.garretia.mobilenumberlocator.callerid.mobile.number.locator.caller.l
 
 import app.norletec.DrawableIds;
 import app.norletec.ViewIds;
-import app.norletec.LayoutIds2;
+import app.norletec.LayoutIds;
 
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
@@ -27,7 +27,7 @@ public class Toast_diaplay_Activity extends AppCompatActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutIds2.toastDisplay);
+		setContentView(LayoutIds.toastDisplay);
 		
 		ImageView image = findViewById(ViewIds.toastImage);
 		message = findViewById(ViewIds.toastMessage);

@@ -1,7 +1,7 @@
 package com.garretia.mobilenumberlocator.callerid.mobile.number.locator.caller.location.tracker.area_codes;
 
 import app.norletec.ViewIds;
-import app.norletec.LayoutIds2;
+import app.norletec.LayoutIds;
 
 import common.SearchResultAdapter;
 import common.CountryItem;
@@ -181,7 +181,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      setContentView(LayoutIds2.activity_main);
+      setContentView(LayoutIds.activity_main);
 
       adManager = new AdManager(this);
 

@@ -1,7 +1,7 @@
 package com.garretia.mobilenumberlocator.callerid.mobile.number.locator.caller.location.tracker.gps;
 
 import app.norletec.ViewIds;
-import app.norletec.LayoutIds2;
+import app.norletec.LayoutIds;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -118,7 +118,7 @@ public class RateMe extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(LayoutIds2.activity_rate_me);
+        setContentView(LayoutIds.activity_rate_me);
         // Portrait is locked only below API 26.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 

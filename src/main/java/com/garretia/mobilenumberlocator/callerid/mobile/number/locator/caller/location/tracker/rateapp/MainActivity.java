@@ -1,7 +1,7 @@
 package com.garretia.mobilenumberlocator.callerid.mobile.number.locator.caller.location.tracker.rateapp;
 
 import app.norletec.ViewIds;
-import app.norletec.LayoutIds2;
+import app.norletec.LayoutIds;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -80,7 +80,7 @@ public class MainActivity extends Activity implements SmileRating.OnSmileySelect
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(LayoutIds2.activity_main);
+        setContentView(LayoutIds.activity_main);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
