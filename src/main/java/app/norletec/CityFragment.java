@@ -46,7 +46,7 @@ public class CityFragment extends Fragment {
 
     List cities;
 
-    ConsentHelper db;
+    NumberDatabase db;
     Button searchButton;
     AutoCompleteTextView cityInput;
 
@@ -98,7 +98,7 @@ public class CityFragment extends Fragment {
 
         // If this throws, a toast is shown and cityNames is left empty.
         try {
-            db = new ConsentHelper(context);
+            db = new NumberDatabase(context);
             cityNames = db.getCityNames();
         }catch (Exception e){
             Toast.makeText(getActivity(),"exception at db.",Toast.LENGTH_LONG).show();
@@ -120,7 +120,7 @@ public class CityFragment extends Fragment {
                 String city = cityInput.getText().toString().trim();
 
                 // A new helper is created on every click.
-                db = new ConsentHelper(context);
+                db = new NumberDatabase(context);
 
                 cities = db.getCitiesByName(city);
                 if(cities.size()>0){

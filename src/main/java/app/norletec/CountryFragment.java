@@ -44,7 +44,7 @@ public class CountryFragment extends Fragment {
 
     List countries;
     int clickCount = 3;
-    ConsentHelper db;
+    NumberDatabase db;
     Button searchButton;
     AutoCompleteTextView countryInput;
 
@@ -98,7 +98,7 @@ public class CountryFragment extends Fragment {
 
         // A failure is ignored and countryNames is left empty.
         try {
-            db = new ConsentHelper(context);
+            db = new NumberDatabase(context);
             countryNames = db.getCountryNames();
         }catch (Exception e){
             countryNames = new String[0];
@@ -122,7 +122,7 @@ public class CountryFragment extends Fragment {
 
                     String country = countryInput.getText().toString().trim();
 
-                    db = new ConsentHelper(context);
+                    db = new NumberDatabase(context);
 
                     countries = db.getCountriesByName(country);
                     if(countries.size()>0){

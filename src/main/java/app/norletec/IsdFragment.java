@@ -51,7 +51,7 @@ public class IsdFragment extends Fragment {
     protected static final String TAG = Location.class.getSimpleName();
     int clickCount = 3;
 
-    ConsentHelper db;
+    NumberDatabase db;
     Button searchButton;
     AutoCompleteTextView isdInput;
 
@@ -103,7 +103,7 @@ public class IsdFragment extends Fragment {
 
         // A failure is ignored and isdNames is left empty.
         try {
-            db = new ConsentHelper(context);
+            db = new NumberDatabase(context);
             isdNames = db.getIsdCodes();
         } catch (Exception e) {
             isdNames = new String[0];
@@ -126,7 +126,7 @@ public class IsdFragment extends Fragment {
 
                     // Empty or whitespace-only input skips the query and asks for a code instead.
                     if(isdFrag.length()>0){
-                        db = new ConsentHelper(context);
+                        db = new NumberDatabase(context);
 
                         isds = db.getCountriesByIsdCode(isdFrag);
                         if (isds.size() > 0) {

@@ -1,6 +1,6 @@
 package com.garretia.mobilenumberlocator.callerid.mobile.number.locator.caller.location.tracker;
 
-import app.norletec.ConsentHelper;
+import app.norletec.NumberDatabase;
 import app.norletec.LocationInfo;
 
 import android.Manifest;
@@ -252,7 +252,7 @@ public class CallLogs extends AppCompatActivity
             Integer[] callTypeIcons = {R.drawable.ic_action_call, R.drawable.ic_action_received,
                     R.drawable.ic_action_missed};
 
-            Integer[] operatorimagesArray = {R.drawable.loc, R.drawable.airtel, R.drawable.docomo, R.drawable.jio, R.drawable.reliance,
+            Integer[] operatorImages = {R.drawable.loc, R.drawable.airtel, R.drawable.docomo, R.drawable.jio, R.drawable.reliance,
                     R.drawable.vodafone, R.drawable.brazil, R.drawable.nz, R.drawable.uk, R.drawable.aus, R.drawable.nepal,
                     R.drawable.unknown, R.drawable.bangladesh, R.drawable.canada, R.drawable.china, R.drawable.egypt,
                     R.drawable.indonesia, R.drawable.russia, R.drawable.us, R.drawable.israil, R.drawable.newjersey,
@@ -334,7 +334,7 @@ public class CallLogs extends AppCompatActivity
                     if (validNumber) {
                         try {
 
-                            ConsentHelper dbh = new ConsentHelper(this.context);
+                            NumberDatabase dbh = new NumberDatabase(this.context);
 
                             int icon = 0;
                             this.operatorList = dbh.findOperators(prefix);
@@ -353,10 +353,10 @@ public class CallLogs extends AppCompatActivity
                                     callLogHash.put("operator", location.getCity());
                                     callLogHash.put("state", location.getCountry());
 
-                                    // getCode() indexes operatorimagesArray and must lie in 0..24.
+                                    // getCode() indexes operatorImages and must lie in 0..24.
                                     // Outside that range it throws, and the row is still added
                                     // without operator, state or icon.
-                                    icon = operatorimagesArray[location.getCode()];
+                                    icon = operatorImages[location.getCode()];
 
                                     callLogHash.put("icon", icon);
 
@@ -366,7 +366,7 @@ public class CallLogs extends AppCompatActivity
 
 
                                 // Index 0 is the image used whenever no location is found.
-                                icon = operatorimagesArray[0];
+                                icon = operatorImages[0];
 
                                 callLogHash.put("operator", "Number not found.");
                                 callLogHash.put("state", "");
@@ -379,7 +379,7 @@ public class CallLogs extends AppCompatActivity
 
                         callLogHash.put("operator", "Number not found.");
                         callLogHash.put("state", "");
-                        callLogHash.put("icon", operatorimagesArray[0]);
+                        callLogHash.put("icon", operatorImages[0]);
                     }
 
 

@@ -1,6 +1,6 @@
 package com.garretia.mobilenumberlocator.callerid.mobile.number.locator.caller.location.tracker;
 
-import app.norletec.ConsentHelper;
+import app.norletec.NumberDatabase;
 import app.norletec.DrawableIds;
 import app.norletec.LayoutIds;
 import app.norletec.LocationInfo;
@@ -430,7 +430,7 @@ public class Contacts extends AppCompatActivity implements MaxAdListener {
 					  if(phoneDigits.length()>0) {
 						  // When several operators match, each pass overwrites the map, so the
 						  // last match wins.
-						  operatorList=(new ConsentHelper(appContext)).findOperators(operatorPrefix);
+						  operatorList=(new NumberDatabase(appContext)).findOperators(operatorPrefix);
 
 						  if(operatorList.size()>0){
 						    for(Iterator iterator = operatorList.iterator(); iterator.hasNext();) {

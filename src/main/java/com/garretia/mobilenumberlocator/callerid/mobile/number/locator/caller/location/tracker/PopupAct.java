@@ -6,7 +6,7 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
 import com.google.i18n.phonenumbers.geocoding.PhoneNumberOfflineGeocoder;
 
-import app.norletec.ConsentHelper;
+import app.norletec.NumberDatabase;
 import app.norletec.DrawableIds;
 import app.norletec.LayoutIds;
 import app.norletec.LocationInfo;
@@ -69,7 +69,7 @@ public class PopupAct extends Activity {
 	String stateName;
 
 	TextView countryText;
-	ConsentHelper operatorDb;
+	NumberDatabase operatorDb;
 	ImageView operatorIcon;
 	String areaCode;
 	String operatorCode;
@@ -550,7 +550,7 @@ public class PopupAct extends Activity {
 
 				// This gets the corresponding circle for a given number
 				try {
-					operatorDb = new ConsentHelper(appContext);
+					operatorDb = new NumberDatabase(appContext);
 					if (regionCode.equals("IN") || regionCode.equals("US"))
 						operatorList = operatorDb.findOperators(numberPrefix);
 					else

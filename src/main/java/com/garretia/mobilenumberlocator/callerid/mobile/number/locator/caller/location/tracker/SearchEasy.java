@@ -9,7 +9,7 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import util.ConnectionChecker;
 
-import app.norletec.ConsentHelper;
+import app.norletec.NumberDatabase;
 import app.norletec.LayoutIds;
 import app.norletec.LocationInfo;
 import app.norletec.DrawableIds;
@@ -729,8 +729,8 @@ public class SearchEasy extends AppCompatActivity {
          */
         protected String loadMatches(String... params) {
             try {
-                ConsentHelper consentHelper = new ConsentHelper(SearchEasy.this);
-                SearchEasy.this.matchList = consentHelper.findOperators(SearchEasy.phonePrefix);
+                NumberDatabase numberDatabase = new NumberDatabase(SearchEasy.this);
+                SearchEasy.this.matchList = numberDatabase.findOperators(SearchEasy.phonePrefix);
             } catch (Exception e) {
             }
             return SearchEasy.phonePrefix;

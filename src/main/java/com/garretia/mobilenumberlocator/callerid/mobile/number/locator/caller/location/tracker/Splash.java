@@ -1,6 +1,6 @@
 package com.garretia.mobilenumberlocator.callerid.mobile.number.locator.caller.location.tracker;
 
-import app.norletec.ConsentHelper;
+import app.norletec.NumberDatabase;
 import app.norletec.ViewIds;
 import app.norletec.LayoutIds;
 
@@ -41,7 +41,7 @@ public class Splash extends AppCompatActivity {
 	TextView termsView, privacyView;
 	private boolean dbMigrated;
 	Button startButton;
-	ConsentHelper consentHelper;
+	NumberDatabase numberDatabase;
 	public static String appPackageName;
 	PackageInfo packageInfo = null;
 	boolean ready = false;
@@ -170,7 +170,7 @@ public class Splash extends AppCompatActivity {
 				// Static, so later readers see the network state from the most recent splash
 				// creation only.
 				hasNetwork = isNetworkConnected();
-				consentHelper = new ConsentHelper(Splash.this);
+				numberDatabase = new NumberDatabase(Splash.this);
 				startButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view)

@@ -12,12 +12,12 @@ import java.util.List;
  * ISD codes of countries and the operator table keyed by number prefix. Every query opens the
  * file read-only and closes it again; values go in as SQL parameters.
  */
-public class ConsentHelper {
+public class NumberDatabase {
 
     static final String DB_NAME = "mobileNumberfinderdatabase";
     Context context;
 
-    public ConsentHelper(Context context) {
+    public NumberDatabase(Context context) {
         this.context = context;
     }
 
